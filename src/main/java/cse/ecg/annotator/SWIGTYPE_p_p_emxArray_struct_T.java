@@ -1,0 +1,23 @@
+package cse.ecg.annotator;
+
+/**
+ * SWIG class to wrap pointers to emxArray_struct_T pointers in java
+ */
+public class SWIGTYPE_p_p_emxArray_struct_T {
+  private transient long swigCPtr;
+
+  /**
+   * Just the address is stored; this class has no code that frees that memory.
+   */
+  protected SWIGTYPE_p_p_emxArray_struct_T(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_p_emxArray_struct_T() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_p_emxArray_struct_T obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
