@@ -284,8 +284,7 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
         {
             case R.id.scan:
                 IntentIntegrator integrator = new IntentIntegrator(getActivity());
-                // Request code 1 tags the scan. parseActivityResult returns null for results that
-                // do not belong to the scanner.
+                // Request code 1 tags the scan, and the host hands its result back here.
                 integrator.setRequestCode(1);
                 integrator.initiateScan();
                 return true;
@@ -310,7 +309,7 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(resultCode, intent);
         if (result != null)
         {
             // The scanned contents are used directly as the patient id to look up.

@@ -1,0 +1,137 @@
+package cse.ecg.ecgexpert;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the app as its launcher does and gives the tests short ways into its screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest
+{
+    MainActivity activity;
+
+    @Before
+    public void startApp() throws Exception
+    {
+        // Robolectric keeps the app's static fields from test to test, where a process would not.
+        java.lang.reflect.Field helper = Class.forName("cse.ecg.ecgexpert.Database$DatabaseHelper")
+                .getDeclaredField("sInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        PatientList.mCurFilter = null;
+        LogList.mCurFilter = null;
+        activity = Robolectric.setupActivity(MainActivity.class);
+        idle();
+    }
+
+    /** Runs the main looper until the loaders and tasks in the background are done. */
+    static void idle()
+    {
+        try
+        {
+            java.lang.reflect.Field f = Class.forName("android.support.v4.content.ModernAsyncTask")
+                    .getDeclaredField("THREAD_POOL_EXECUTOR");
+            f.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor loaders = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
+            java.util.concurrent.ThreadPoolExecutor tasks =
+                    (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            for (int quiet = 0; quiet < 3; )
+            {
+                ShadowLooper.idleMainLooper();
+                boolean busy = loaders.getActiveCount() > 0 || !loaders.getQueue().isEmpty()
+                        || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()
+                        || !shadowOf(android.os.Looper.getMainLooper()).isIdle();
+                quiet = busy ? 0 : quiet + 1;
+                Thread.sleep(5);
+            }
+        } catch (Exception e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends Fragment> T tab(int position)
+    {
+        return (T) TabFragment.adapter.getRegisteredFragment(position);
+    }
+
+    /** Shows the tab and picks an item of its options menu. */
+    void menu(int position, int itemId)
+    {
+        ((TabFragment) activity.getSupportFragmentManager().findFragmentByTag("TabFragment")).setCurrentTab(position);
+        idle();
+        shadowOf(activity).clickMenuItem(itemId);
+        idle();
+    }
+
+    /** Lays a list out so that its rows exist as views. */
+    static AbsListView layout(AbsListView list)
+    {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static AlertDialog dialog()
+    {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Types into the text field of the latest dialog and presses its OK. */
+    static void type(String text)
+    {
+        AlertDialog d = dialog();
+        findEdit(d.getWindow().getDecorView()).setText(text);
+        d.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static EditText findEdit(View v)
+    {
+        if (v instanceof EditText)
+            return (EditText) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+            {
+                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null)
+                    return e;
+            }
+        return null;
+    }
+
+    /** Picks an item of the action mode that checking rows of a list started. */
+    static void actionItem(AbsListView list, int itemId) throws Exception
+    {
+        java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mMultiChoiceModeCallback");
+        f.setAccessible(true);
+        Object wrapper = f.get(list);
+        java.lang.reflect.Field w = wrapper.getClass().getDeclaredField("mWrapped");
+        w.setAccessible(true);
+        java.lang.reflect.Field m = AbsListView.class.getDeclaredField("mChoiceActionMode");
+        m.setAccessible(true);
+        ((AbsListView.MultiChoiceModeListener) w.get(wrapper)).onActionItemClicked(
+                (android.view.ActionMode) m.get(list), new org.robolectric.fakes.RoboMenuItem(itemId));
+        idle();
+    }
+
+    static String toast()
+    {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,54 @@
+package cse.ecg.ecgexpert;
+
+/*
+ * Stand-in for an Android device: the start of the app. It launches MainActivity under
+ * Robolectric, the app's host here, shows the tab that -Dtab names (0 to 4, default 0) and
+ * saves what the screen shows as target/screen.png. Run it with: mvn test -Dtest=AppStart
+ */
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp-port-xhdpi")
+public class AppStart
+{
+    @Test
+    public void start() throws Exception
+    {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ShadowLooper.idleMainLooper();
+        TabFragment tabs = (TabFragment) activity.getSupportFragmentManager().findFragmentByTag("TabFragment");
+        tabs.setCurrentTab(Integer.parseInt(System.getProperty("tab", "0")));
+        for (int i = 0; i < 20; i++)
+        {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        View screen = activity.getWindow().getDecorView();
+        int w = 822, h = 1462;
+        screen.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png"))
+        {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("The screen is in target/screen.png");
+    }
+}
