@@ -1,0 +1,26 @@
+/*
+ * Stand-in for achartengine, written for this project: one zoom step of a GraphicalView.
+ */
+package org.achartengine.tools;
+
+public class ZoomEvent
+{
+    private final boolean zoomIn;
+    private final float zoomRate;
+
+    public ZoomEvent(boolean zoomIn, float zoomRate)
+    {
+        this.zoomIn = zoomIn;
+        this.zoomRate = zoomRate;
+    }
+
+    public boolean isZoomIn()
+    {
+        return zoomIn;
+    }
+
+    public float getZoomRate()
+    {
+        return zoomRate;
+    }
+}
