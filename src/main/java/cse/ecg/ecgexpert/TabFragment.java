@@ -58,6 +58,8 @@ public class TabFragment extends Fragment
             {
                 case 1:
                     return new PatientList();
+                case 3:
+                    return new Worklist();
                 case 4:
                     return new LogList();
                 default:

@@ -194,8 +194,8 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
               }
             } else if (v.getId() == R.id.text5) {
               // colour name and status by the requested procedure priority
-              TextView text1 = (TextView) ((View) v.getParent()).findViewById(android.R.id.text1);
-              TextView text2 = (TextView) ((View) v.getParent()).findViewById(android.R.id.text2);
+              TextView text1 = (TextView) ((View) v.getParent()).findViewById(R.id.text1);
+              TextView text2 = (TextView) ((View) v.getParent()).findViewById(R.id.text2);
               
               if (value.startsWith("N")) {
                 text1.setTextColor(ContextCompat.getColor(getActivity(), R.color.ok_color));
@@ -479,7 +479,7 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
           dcm.getString(Tag.PatientBirthDate),
           dateFormat.format(date),
           dateFormat2.format(date2),
-          dcm.getString(Tag.ReferringPhysicianName),
+          Sps.getString(Tag.ScheduledPerformingPhysicianName),
           "SCHEDULED"}, 1);
     } catch (ParseException e) {
       e.printStackTrace();

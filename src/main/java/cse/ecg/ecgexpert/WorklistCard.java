@@ -130,10 +130,10 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
                             } else
                                 Toast.makeText(getActivity(), R.string.addWorklistErr, Toast.LENGTH_SHORT).show();
                         } else {
-                            // Editing keeps the stored status from column 10 instead of resetting
-                            // it.
-                            String item[] = new String[]{priority.getValue(), patientName.getValue(), patientID.getValue(), mCursor.getString(2),
-                                    mCursor.getString(3), startDate.getValue(), startTime.getValue(), physician.getValue(), mCursor.getString(10)};
+                            // Editing keeps the stored sex, birth date (columns 5 and 6) and status
+                            // (column 10) instead of resetting them.
+                            String item[] = new String[]{priority.getValue(), patientName.getValue(), patientID.getValue(), mCursor.getString(5),
+                                    mCursor.getString(6), startDate.getValue(), startTime.getValue(), physician.getValue(), mCursor.getString(10)};
 
                             if (mDB.updateWorklistItem(id, item)) {
                                 worklist.restartWorklistLoader();

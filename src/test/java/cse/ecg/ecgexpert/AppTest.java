@@ -33,6 +33,7 @@ public abstract class AppTest
         helper.set(null, null);
         PatientList.mCurFilter = null;
         LogList.mCurFilter = null;
+        Worklist.mCurFilter = null;
         activity = Robolectric.setupActivity(MainActivity.class);
         idle();
     }
@@ -96,21 +97,23 @@ public abstract class AppTest
     static void type(String text)
     {
         AlertDialog d = dialog();
-        findEdit(d.getWindow().getDecorView()).setText(text);
+        find(d.getWindow().getDecorView(), EditText.class).setText(text);
         d.getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    static EditText findEdit(View v)
+    /** The first view of a class in a view tree. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> type)
     {
-        if (v instanceof EditText)
-            return (EditText) v;
+        if (type.isInstance(v))
+            return (T) v;
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
             {
-                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null)
-                    return e;
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null)
+                    return found;
             }
         return null;
     }
