@@ -758,9 +758,9 @@ public class ChartECG extends Chart {
 	
 	public boolean saveToDB(Database db, int heartrate) {
 		boolean result = false;
-		// Saves only when lead 0's displayed series holds exactly 5000 points. Otherwise nothing
-		// is written and false is returned.
-		if (xyseries[0].getItemCount() == 5000)
+		// Saves only when lead 0's full series holds exactly 5000 points. Otherwise nothing is
+		// written and false is returned.
+		if (series[0].getItemCount() == 5000)
 			result = db.addEcg(nleads, 5000, 2, heartrate, getData(), getPmData(), getViewData());
 		return result;
 	}

@@ -2,19 +2,27 @@ package cse.ecg.ecgexpert;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 
 /**
  * Hosts the tabs and joins them: a patient picked in one tab goes to the tab that asked for it,
  * and the results of scans and requests that the tabs start on this activity go back to them.
  */
-public class MainActivity extends AppCompatActivity implements PatientList.OnPatientSelectedListener,
+public class MainActivity extends AppCompatActivity implements Monitoring.OnReportSavedListener,
+        Monitoring.OnPatientSelectingListener, PatientList.OnPatientSelectedListener,
         Worklist.OnPatientSelectingListener
 {
     private TabFragment tabs;
     /** The tab that waits for a patient: 3 while a new worklist entry does, else 0. */
     private int selecting;
+    /** Off while a 10-second ECG is recorded: the screen then takes no touch and no key. */
+    private boolean eventsEnabled = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -47,8 +55,18 @@ public class MainActivity extends AppCompatActivity implements PatientList.OnPat
             tabs.setCurrentTab(3);
             ((Worklist) tab(3)).updatePatient(args, true);
         } else
+        {
             tabs.setCurrentTab(0);
+            ((Monitoring) tab(0)).updatePatient(args);
+        }
         selecting = 0;
+    }
+
+    @Override
+    public void onMPatientSelecting()
+    {
+        selecting = 0;
+        tabs.setCurrentTab(1);
     }
 
     @Override
@@ -59,6 +77,48 @@ public class MainActivity extends AppCompatActivity implements PatientList.OnPat
     }
 
     @Override
+    public void onReportSaved()
+    {
+    }
+
+    public void setEventsEnabled(boolean enabled)
+    {
+        eventsEnabled = enabled;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev)
+    {
+        return !eventsEnabled || super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event)
+    {
+        return !eventsEnabled || super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** The settings open behind the administrator's login. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item.getItemId() == R.id.settings)
+        {
+            SettingsFragment.newInstance().show(getSupportFragmentManager(), "SettingsFragment");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The tabs start scans and requests on this activity; their results go back to them. */
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
@@ -67,6 +127,19 @@ public class MainActivity extends AppCompatActivity implements PatientList.OnPat
             case 1:
                 tab(1).onActivityResult(requestCode, resultCode, data);
                 break;
+            case 2:
+            case Monitoring.REQUEST_ENABLE_BT:
+                tab(0).onActivityResult(requestCode, resultCode, data);
+                break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Monitoring.MY_PERMISSIONS_REQUEST_CAMERA
+                || requestCode == Monitoring.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE)
+            tab(0).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -646,7 +646,7 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 			// it must stay distinct from the other request codes. A cancelled or missing scan
 			// brings back the play button.
 			case 2:
-				IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+				IntentResult scanResult = IntentIntegrator.parseActivityResult(resultCode, data);
 				//QR code read
 				if (scanResult == null || resultCode == Activity.RESULT_CANCELED)
 					btnPlay.setVisibility(View.VISIBLE);

@@ -56,6 +56,8 @@ public class TabFragment extends Fragment
         {
             switch (position)
             {
+                case 0:
+                    return new Monitoring();
                 case 1:
                     return new PatientList();
                 case 3:

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+/** In Robolectric's sandbox, as the app's other tests, for the JVM loads the native library into one class loader only. */
+@RunWith(RobolectricTestRunner.class)
 public class AnnotationTest
 {
     /** Ten seconds of the recorder's ECG as the chart keeps it: 12 leads, amplified by GAIN. */

@@ -31,10 +31,13 @@ public abstract class AppTest
                 .getDeclaredField("sInstance");
         helper.setAccessible(true);
         helper.set(null, null);
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         PatientList.mCurFilter = null;
         LogList.mCurFilter = null;
         Worklist.mCurFilter = null;
-        activity = Robolectric.setupActivity(MainActivity.class);
+        activity = AppStart.launch();
         idle();
     }
 
