@@ -35,13 +35,14 @@ public class AppStart
      * Launches MainActivity as a device would. AppCompat 23 wraps the activity's resources in a
      * Resources made with the system class loader, which in Robolectric's sandbox is not the one
      * of the framework classes: a drawable that names its class, such as the framework's spinner,
-     * would then not load. The wrapper gets the sandbox's loader. As on a device, the app's
-     * external files lie in Android/data of the external storage.
+     * would then not load. The wrapper gets the sandbox's loader. As on a device, the external
+     * storage is mounted and the app's external files lie in its Android/data.
      */
     public static MainActivity launch() throws ReflectiveOperationException
     {
         java.io.File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         ShadowEnvironment.setExternalStorageDirectory(files.getParentFile().getParentFile().getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         Resources res = controller.get().getResources();
         Field loader = Resources.class.getDeclaredField("mClassLoader");

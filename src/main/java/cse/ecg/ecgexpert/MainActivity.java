@@ -16,7 +16,7 @@ import android.view.MotionEvent;
  */
 public class MainActivity extends AppCompatActivity implements Monitoring.OnReportSavedListener,
         Monitoring.OnPatientSelectingListener, PatientList.OnPatientSelectedListener,
-        Worklist.OnPatientSelectingListener
+        Worklist.OnPatientSelectingListener, ReportCard.OnReportUpdatedListener
 {
     private TabFragment tabs;
     /** The tab that waits for a patient: 3 while a new worklist entry does, else 0. */
@@ -76,9 +76,25 @@ public class MainActivity extends AppCompatActivity implements Monitoring.OnRepo
         tabs.setCurrentTab(1);
     }
 
+    /** A new or changed report, or a new cloud status, shows in the report list. */
     @Override
     public void onReportSaved()
     {
+        ((ReportContainerFragment) tab(2)).mReportList.restartReportsLoader();
+    }
+
+    @Override
+    public void onReportUpdated()
+    {
+        onReportSaved();
+    }
+
+    /** Back leaves an open report or comparison for the report list first. */
+    @Override
+    public void onBackPressed()
+    {
+        if (tabs.pager.getCurrentItem() != 2 || !((BaseContainerFragment) tab(2)).popFragment())
+            super.onBackPressed();
     }
 
     public void setEventsEnabled(boolean enabled)

@@ -472,9 +472,9 @@ public class PdfWrite {
     table.addCell(cell2);
 
     PdfPCell cell3;
-    // The "classifier" preference defaults to true and reads fields 10 and 11 with no check on the
-    // field count, so the description needs at least twelve fields when it is on.
-    if (prefs.getBoolean("classifier", true)) {
+    // The "pref_classifier" preference defaults to true and reads fields 10 and 11 with no check on
+    // the field count, so the description needs at least twelve fields when it is on.
+    if (prefs.getBoolean("pref_classifier", true)) {
       String classifierstr = String.format("%s %s %s%%", resources.getString(R.string.classifier),
           description[10].contentEquals("0")?resources.getString(R.string.normal):
               resources.getString(R.string.abnormal),

@@ -60,12 +60,12 @@ public class TabFragment extends Fragment
                     return new Monitoring();
                 case 1:
                     return new PatientList();
+                case 2:
+                    return new ReportContainerFragment();
                 case 3:
                     return new Worklist();
-                case 4:
-                    return new LogList();
                 default:
-                    return new Fragment();
+                    return new LogList();
             }
         }
 

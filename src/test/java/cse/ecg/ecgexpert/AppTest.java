@@ -37,6 +37,8 @@ public abstract class AppTest
         PatientList.mCurFilter = null;
         LogList.mCurFilter = null;
         Worklist.mCurFilter = null;
+        ReportList.mCurFilter = null;
+        ReportList.dateFilter = false;
         activity = AppStart.launch();
         idle();
     }
@@ -133,6 +135,28 @@ public abstract class AppTest
         m.setAccessible(true);
         ((AbsListView.MultiChoiceModeListener) w.get(wrapper)).onActionItemClicked(
                 (android.view.ActionMode) m.get(list), new org.robolectric.fakes.RoboMenuItem(itemId));
+        idle();
+    }
+
+    /** A private field of the app's object. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) throws ReflectiveOperationException
+    {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+    }
+
+    /** Taps a chart at a data point, as a finger on the screen would. */
+    static void tap(org.achartengine.GraphicalView chart, Chart c, double x, double y)
+    {
+        double[] r = c.mRenderer.getRange();
+        int[] m = c.mRenderer.getMargins();
+        float px = (float) (m[1] + (x - r[0]) * (chart.getWidth() - m[1] - m[3]) / (r[1] - r[0]));
+        float py = (float) (chart.getHeight() - m[2] - (y - r[2]) * (chart.getHeight() - m[2] - m[0]) / (r[3] - r[2]));
+        long now = android.os.SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, px, py, 0));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, px, py, 0));
         idle();
     }
 

@@ -134,6 +134,10 @@ public class WorklistTest extends AppTest
                 "18 December 2026", "09:30", "House^Gregory", "SCHEDULED" }, 1);
         worklist().restartWorklistLoader();
         idle();
+        android.view.View item = layout(worklist().listview).getChildAt(0);
+        int red = android.support.v4.content.ContextCompat.getColor(activity, R.color.error_color);
+        assertEquals(red, ((android.widget.TextView) item.findViewById(R.id.text1)).getCurrentTextColor());
+        assertEquals(red, ((android.widget.TextView) item.findViewById(R.id.text2)).getCurrentTextColor());
         worklist().onItemClick(null, null, 0, 0);
         idle();
         assertEquals(activity.getString(R.string.addOk), toast());
