@@ -420,8 +420,9 @@ JNI(jlong, emxCreateND_1int32_1T)(JNIEnv *env, jclass c, jint dims, jlong size)
     return (jlong) (intptr_t) create(dims, (int *) (intptr_t) size, sizeof(int), sizeof(emxArray_int32_T));
 }
 
-/* The array takes over the block, which new_short_array allocated, in place of its own. */
-JNI(void, emxArray_1int16_1T_1data_1set)(JNIEnv *env, jclass c, jlong a, jobject o, jlong data)
+/* The array takes over a block, which new_short_array or new_int_array allocated, in place of
+ * its own. Both kinds of array share one layout. */
+static void set_data(jlong a, jlong data)
 {
     emxArray_int16_T *array = (emxArray_int16_T *) (intptr_t) a;
     if (array->canFreeData)
@@ -430,14 +431,8 @@ JNI(void, emxArray_1int16_1T_1data_1set)(JNIEnv *env, jclass c, jlong a, jobject
     array->canFreeData = 1;
 }
 
-JNI(void, emxArray_1int32_1T_1data_1set)(JNIEnv *env, jclass c, jlong a, jobject o, jlong data)
-{
-    emxArray_int32_T *array = (emxArray_int32_T *) (intptr_t) a;
-    if (array->canFreeData)
-        free(array->data);
-    array->data = (int *) (intptr_t) data;
-    array->canFreeData = 1;
-}
+JNI(void, emxArray_1int16_1T_1data_1set)(JNIEnv *env, jclass c, jlong a, jobject o, jlong data) { set_data(a, data); }
+JNI(void, emxArray_1int32_1T_1data_1set)(JNIEnv *env, jclass c, jlong a, jobject o, jlong data) { set_data(a, data); }
 
 JNI(void, emxDestroyArray_1int16_1T)(JNIEnv *env, jclass c, jlong a, jobject o)
 {

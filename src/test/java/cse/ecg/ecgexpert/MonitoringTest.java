@@ -90,8 +90,8 @@ public class MonitoringTest extends AppTest
     public void connectByQrCode() throws Exception
     {
         SimulatedRecorder.pair(MAC, "ECG-Sim", 75, 20);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         menu(0, R.id.start);
+        grant(Manifest.permission.CAMERA);
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "not a mac"));
         idle();
@@ -107,12 +107,24 @@ public class MonitoringTest extends AppTest
         assertEquals("ECG-Sim", prefs().getString("deviceName0", ""));
     }
 
+    /** The user grants the permission that the app just asked for. */
+    void grant(String permission)
+    {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(permission, asked.requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(permission);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] { android.content.pm.PackageManager.PERMISSION_GRANTED });
+        idle();
+    }
+
     /** Confirms the save of the recording for the loaded patient and waits for the report row. */
     void confirmSave() throws Exception
     {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(activity.getString(R.string.save_report), shadowOf(dialog()).getTitle());
         dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         until(() -> new Database(activity).retrieveReports(null).getCount() == 1);
     }
 

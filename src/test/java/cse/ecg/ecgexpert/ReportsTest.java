@@ -122,28 +122,25 @@ public class ReportsTest extends AppTest
         shadowOf(dialog()).clickOnItem(2);
         assertFalse(ok.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         ListView rows = find(ok.getWindow().getDecorView(), ListView.class);
-        card.onItemClick(rows, null, 1, 1);
-        idle();
-        SearchCard.DatePickerFragment picker = (SearchCard.DatePickerFragment) card.getFragmentManager().findFragmentByTag("DatePickerFragment");
-        picker.onDateSet(null, 2026, 0, 10);
-        card.onItemClick(rows, null, 2, 2);
-        idle();
-        picker = (SearchCard.DatePickerFragment) card.getFragmentManager().findFragmentByTag("DatePickerFragment");
-        picker.onDateSet(null, 2026, 0, 1);
+        pick(card, rows, 1, 10);
+        pick(card, rows, 2, 1);
         assertFalse(ok.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
-        card.onItemClick(rows, null, 1, 1);
-        idle();
-        picker = (SearchCard.DatePickerFragment) card.getFragmentManager().findFragmentByTag("DatePickerFragment");
-        picker.onDateSet(null, 2026, 0, 1);
-        card.onItemClick(rows, null, 2, 2);
-        idle();
-        picker = (SearchCard.DatePickerFragment) card.getFragmentManager().findFragmentByTag("DatePickerFragment");
-        picker.onDateSet(null, 2026, 0, 31);
+        pick(card, rows, 1, 1);
+        pick(card, rows, 2, 31);
         assertTrue(ok.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         ok.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, list().listview.getCount());
         assertEquals("15:30:00", cell(0, R.id.text4).getText().toString());
+    }
+
+    /** Picks a day of January 2026 as the start (row 1) or end (row 2) of the date filter. */
+    static void pick(SearchCard card, ListView rows, int row, int day)
+    {
+        card.onItemClick(rows, null, row, row);
+        idle();
+        ((SearchCard.DatePickerFragment) card.getFragmentManager().findFragmentByTag("DatePickerFragment"))
+                .onDateSet(null, 2026, 0, day);
     }
 
     ReportFragment openFirstReport() throws Exception
