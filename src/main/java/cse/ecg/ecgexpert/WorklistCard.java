@@ -90,7 +90,8 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
             }
         } else {
             // In edit mode the id is a worklist item id; columns used are 2 priority, 3 name, 4
-            // patient ID, 7 date, 8 time, 9 physician, and 10 is carried over unchanged on save.
+            // patient ID, 7 date, 8 time, 9 physician, and 5, 6 and 10 are carried over unchanged
+            // on save.
             mCursor = mDB.getWorklistItem(id);
 
             if (mCursor != null) {
