@@ -64,17 +64,19 @@ public class GraphicalView extends View
 
     public void zoomIn()
     {
-        zoom(1 / zoomRate);
-        for (ZoomListener l : zoomListeners)
-            l.zoomApplied(new ZoomEvent(true, zoomRate));
-        repaint();
+        zoomStep(true);
     }
 
     public void zoomOut()
     {
-        zoom(zoomRate);
+        zoomStep(false);
+    }
+
+    private void zoomStep(boolean in)
+    {
+        zoom(in ? 1 / zoomRate : zoomRate);
         for (ZoomListener l : zoomListeners)
-            l.zoomApplied(new ZoomEvent(false, zoomRate));
+            l.zoomApplied(new ZoomEvent(in, zoomRate));
         repaint();
     }
 

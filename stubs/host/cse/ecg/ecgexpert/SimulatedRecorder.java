@@ -69,6 +69,20 @@ public class SimulatedRecorder implements Runnable, Protocol
         return c;
     }
 
+    /** The payload of the ECG frame of sample n: the channels II, I, V1 to V6, 15 bits big-endian. */
+    public static byte[] payload(int n, int bpm)
+    {
+        short[] c = channels(n, bpm);
+        byte[] f = new byte[2 * NCHANNELS];
+        for (int ch = 0; ch < NCHANNELS; ch++)
+        {
+            int v = c[ch == 0 ? 1 : ch == 1 ? 0 : ch] & 0x7FFF;
+            f[2 * ch] = (byte) (v >> 8);
+            f[2 * ch + 1] = (byte) v;
+        }
+        return f;
+    }
+
     /** Bonds a recorder with this address and name to the enabled Bluetooth adapter, and powers it on. */
     public static SimulatedRecorder pair(String address, String name, int bpm, int speed) throws IOException
     {
@@ -136,17 +150,8 @@ public class SimulatedRecorder implements Runnable, Protocol
                 long due = (System.nanoTime() - since) * 500 * speed / 1000000000L;
                 for (; n < due; n++)
                 {
-                    short[] c = channels(n, bpm);
-                    byte[] f = new byte[2 + 2 * NCHANNELS];
-                    f[0] = PRE_ECG[0];
-                    f[1] = PRE_ECG[1];
-                    for (int ch = 0; ch < NCHANNELS; ch++)
-                    {
-                        int v = c[ch == 0 ? 1 : ch == 1 ? 0 : ch] & 0x7FFF;
-                        f[2 + 2 * ch] = (byte) (v >> 8);
-                        f[3 + 2 * ch] = (byte) v;
-                    }
-                    frames.write(f);
+                    frames.write(PRE_ECG);
+                    frames.write(payload(n, bpm));
                     if (n % 500 == 0)
                         frames.write(new byte[] { PRE_STS[0], PRE_STS[1], electrodes[0], electrodes[1],
                                 (byte) (electrodes[2] & 0xFC | charge), (byte) (stopRequest ? 1 : 0), (byte) battery });

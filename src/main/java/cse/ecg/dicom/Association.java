@@ -152,7 +152,7 @@ class Association
         }
     }
 
-    /** A request command of the given kind, with a new message id. */
+    /** A request command of the given kind, with a new message id; one with a dataset has medium priority. */
     Attributes command(int field, String sopClass, boolean withDataset)
     {
         Attributes cmd = new Attributes();
@@ -160,6 +160,8 @@ class Association
         cmd.setInt(COMMAND_FIELD, VR.US, field);
         cmd.setInt(MESSAGE_ID, VR.US, ++messageId);
         cmd.setInt(DATASET_TYPE, VR.US, withDataset ? 0 : NO_DATASET);
+        if (withDataset)
+            cmd.setInt(PRIORITY, VR.US, 0);
         return cmd;
     }
 

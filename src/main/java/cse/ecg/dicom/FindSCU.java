@@ -70,7 +70,6 @@ public class FindSCU
             if (as.transferSyntax(pcid) == null)
                 throw new IOException(as + " does not accept worklist queries");
             Attributes cmd = as.command(0x0020, MWL_FIND, true);
-            cmd.setInt(Association.PRIORITY, VR.US, 0);
             as.send(pcid, cmd, keys);
             Association.Message rsp;
             while ((rsp = as.receive()).status() == 0xFF00 || rsp.status() == 0xFF01)

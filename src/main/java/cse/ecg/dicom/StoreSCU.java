@@ -2,6 +2,7 @@ package cse.ecg.dicom;
 
 import org.dcm4che3.data.Attributes;
 import org.dcm4che3.data.Tag;
+import org.dcm4che3.data.VR;
 import org.dcm4che3.io.DicomInputStream;
 
 import java.io.File;
@@ -68,8 +69,7 @@ public class StoreSCU
                     continue;
                 }
                 Attributes cmd = as.command(0x0001, ds.getString(Tag.SOPClassUID), true);
-                cmd.setInt(Association.PRIORITY, org.dcm4che3.data.VR.US, 0);
-                cmd.setString(Association.AFFECTED_SOP_INSTANCE, org.dcm4che3.data.VR.UI, ds.getString(Tag.SOPInstanceUID));
+                cmd.setString(Association.AFFECTED_SOP_INSTANCE, VR.UI, ds.getString(Tag.SOPInstanceUID));
                 as.send(pcid, cmd, ds);
                 int status = as.receive().status();
                 // Warnings (0xB000, 0x0107, 0x0116) still mean that the file was stored.

@@ -1,5 +1,6 @@
 package cse.ecg.ecgexpert;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,7 +12,6 @@ import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,6 +67,18 @@ public abstract class AppTest
         {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Runs the app until the condition holds, for at most 20 s. */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException
+    {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++)
+        {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     @SuppressWarnings("unchecked")

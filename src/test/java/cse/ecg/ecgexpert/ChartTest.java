@@ -17,27 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest
 {
-    /** Sample n of the recorder as a frame's payload: II, I, V1..V6, big-endian. */
-    static byte[] frame(int n)
-    {
-        short[] c = SimulatedRecorder.channels(n, 75);
-        byte[] f = new byte[16];
-        for (int ch = 0; ch < 8; ch++)
-        {
-            int v = c[ch == 0 ? 1 : ch == 1 ? 0 : ch] & 0x7FFF;
-            f[2 * ch] = (byte) (v >> 8);
-            f[2 * ch + 1] = (byte) v;
-        }
-        return f;
-    }
-
     @Test
     public void liveChartDrawsTracesZoomsAndResets()
     {
         ChartECG chart = new ChartECG(RuntimeEnvironment.getApplication(), true, 25, 0, null);
         chart.reset(0, 1);
         for (int n = 0; n < ChartECG.FIR_LENGTH + 400; n++)
-            chart.updateChart(frame(n), n);
+            chart.updateChart(SimulatedRecorder.payload(n, 75), n);
         GraphicalView view = chart.getChart();
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -36,18 +36,6 @@ public class MonitoringTest extends AppTest
         return PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
-    /** Runs the app until the condition holds, for at most 20 s. */
-    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException
-    {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++)
-        {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** Pairs the recorder, stores it as the selected device and records a 10-second ECG. */
     SimulatedRecorder record(int bpm) throws Exception
     {

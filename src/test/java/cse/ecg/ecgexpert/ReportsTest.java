@@ -149,8 +149,8 @@ public class ReportsTest extends AppTest
         idle();
         ReportFragment report = (ReportFragment) ((ReportContainerFragment) tab(2)).getChildFragmentManager()
                 .findFragmentByTag("ReportFragment");
-        MonitoringTest.until(() -> report.getView().findViewById(R.id.indeterminateBar).getVisibility() == android.view.View.GONE);
-        MonitoringTest.until(() -> report.getView().findViewById(R.id.chart).getHeight() > 0);
+        until(() -> report.getView().findViewById(R.id.indeterminateBar).getVisibility() == android.view.View.GONE);
+        until(() -> report.getView().findViewById(R.id.chart).getHeight() > 0);
         return report;
     }
 
@@ -220,8 +220,8 @@ public class ReportsTest extends AppTest
         actionItem(rows, R.id.compare);
         CompareFragment compare = (CompareFragment) ((ReportContainerFragment) tab(2)).getChildFragmentManager()
                 .findFragmentByTag("CompareFragment");
-        MonitoringTest.until(() -> compare.getView().findViewById(R.id.indeterminateBar2).getVisibility() == android.view.View.GONE);
-        MonitoringTest.until(() -> compare.getView().findViewById(R.id.chart2).getHeight() > 0);
+        until(() -> compare.getView().findViewById(R.id.indeterminateBar2).getVisibility() == android.view.View.GONE);
+        until(() -> compare.getView().findViewById(R.id.chart2).getHeight() > 0);
         ChartReport first = field(compare, "mChart1"), second = field(compare, "mChart2");
         assertEquals(5000, first.series[0].getItemCount());
         assertEquals(5000, second.series[0].getItemCount());

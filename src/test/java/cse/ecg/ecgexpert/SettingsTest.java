@@ -229,7 +229,7 @@ public class SettingsTest extends AppTest
         try
         {
             network.resend();
-            MonitoringTest.until(() -> db.selectTransactions().getCount() == 0);
+            until(() -> db.selectTransactions().getCount() == 0);
             assertEquals(String.valueOf(id), server.uploads.get(0));
             report = db.retrieveReports(null);
             report.moveToFirst();
