@@ -36,9 +36,9 @@ public class DcmWrite {
 
 	private static final String scpCodeMeaning[] = { "Lead I", "Lead II", "Lead III", "aVR", "aVL", "aVF", "V1", "V2", "V3", "V4", "V5", "V6" };
 
-	private static final String mdcCodeValue[] = { "2:16132", "2:16128", "2:16136", "2:16168", "2:16184", "2:15872", "2:16156", "2:16160", "2:15876" };
+	private static final String mdcCodeValue[] = { "2:16128", "2:16132", "2:16136", "2:16168", "2:16184", "2:15872", "2:16156", "2:16160", "2:15876" };
 
-	private static final String mdcCodeMeaning[] = { "QRS axis", "P axis", "T axis", "RR interval", "P duration", "PR interval", "QRS duration", "QT interval", "QTc interval" };
+	private static final String mdcCodeMeaning[] = { "P axis", "QRS axis", "T axis", "RR interval", "P duration", "PR interval", "QRS duration", "QT interval", "QTc interval" };
 
 	public DcmWrite(Context context) {
 		super();

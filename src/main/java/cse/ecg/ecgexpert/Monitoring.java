@@ -742,7 +742,8 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 	}
 
 	/**
-	 * The confirmed mode switch begins with newECG, which also flips between 6 and 12 leads.
+	 * The confirmed mode switch begins a new ECG with the same lead count: newECG flips it, so it is
+	 * flipped once before.
 	 */
 	public void confirmMode() {
 		AlertDialog dialog = new AlertDialog.Builder(mContext)
@@ -750,6 +751,7 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 				.setTitle(R.string.new_ecg)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
+						twelve = !twelve;
 						newECG();
 						if (continuous)
 							setMode10();

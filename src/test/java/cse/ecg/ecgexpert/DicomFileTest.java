@@ -58,6 +58,11 @@ public class DicomFileTest
         assertEquals(0.001, Double.parseDouble(channel.getString(0x3a0210)) * Double.parseDouble(channel.getString(0x3a0212)), 1e-12);
         assertEquals("mV", channel.getNestedDataset(0x3a0211).getString(0x080100));
         assertArrayEquals(data, wave.getBytes(0x54001010));
+        // Description field 1 is the P axis, field 2 the QRS axis.
+        org.dcm4che3.data.Sequence measures = (org.dcm4che3.data.Sequence) attrs.getValue(Tag.WaveformAnnotationSequence);
+        assertEquals("P axis", measures.get(0).getNestedDataset(Tag.ConceptNameCodeSequence).getString(Tag.CodeMeaning));
+        assertEquals("2:16132", measures.get(1).getNestedDataset(Tag.ConceptNameCodeSequence).getString(Tag.CodeValue));
+        assertEquals("45", measures.get(1).getString(Tag.NumericValue));
         assertEquals("Brown^John", attrs.getString(Tag.PatientName));
         assertEquals("19680324", attrs.getString(Tag.PatientBirthDate));
     }

@@ -210,6 +210,14 @@ public class MonitoringTest extends AppTest
         menu(0, R.id.start);
         assertFalse(monitoring().running);
         assertTrue(prefs().getBoolean("chart", false));
+
+        // A confirmed mode switch over the finished ECG starts an empty one with the same leads.
+        menu(0, R.id.mode_ecg);
+        dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(Monitoring.continuous);
+        assertEquals(6, Monitoring.mChart.nleads);
+        assertEquals(activity.getString(R.string.lead6), field(monitoring(), "numItem").toString());
     }
 
     @Test
