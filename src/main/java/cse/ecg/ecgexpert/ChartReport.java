@@ -14,6 +14,7 @@ import java.io.OutputStreamWriter;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.achartengine.model.SeriesSelection;
 import org.dcm4che3.data.Attributes;
@@ -333,7 +334,8 @@ public class ChartReport extends Chart implements View.OnClickListener {
     public void removeAnnotation(String ann) {
         for (int id = 0; id < nleads; id++)
             for (int j = series[id].getAnnotationCount() - 1; j >= 0; j--) {
-                if (series[id].getAnnotationAt(j).contains(ann)) {
+                // Case is ignored, as the database's LIKE does.
+                if (series[id].getAnnotationAt(j).toLowerCase(Locale.US).contains(ann.toLowerCase(Locale.US))) {
                     series[id].removeAnnotation(j);
                     xyseries[id].removeAnnotation(j);
                 }

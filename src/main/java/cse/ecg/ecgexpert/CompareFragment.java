@@ -450,6 +450,9 @@ public class CompareFragment extends Fragment implements LoaderManager.LoaderCal
 	
 	public void insertAnnotation(int id, int series, String annotation, double x, double y) {
 		mDB.addAnnotation(id, series, annotation, x, y);
+		// One chart has taken the annotation, so both leave annotation mode.
+		if (mChart1.action == 2) mChart1.action = mChart1.prevAction;
+		if (mChart2.action == 2) mChart2.action = mChart2.prevAction;
 	}
 	
 	public void deleteAnnotation(int id, String annotation) {

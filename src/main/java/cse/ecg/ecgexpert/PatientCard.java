@@ -530,6 +530,8 @@ public class PatientCard extends DialogFragment implements AdapterView.OnItemCli
 				public void onClick(DialogInterface dialog, int whichButton) {
 					// The keyboard is hidden for the same field that the dialog was showing.
 					hideKeyboard(pos == 0 ? et_name : (pos == 1 ? et_id : (pos == 4 ? et_height : (pos == 5 ? et_weight : et_comments))));
+					// The fields go back to the item values, which checkFields reads.
+					initChildren();
 					dialog.cancel();
 				}
 			});

@@ -269,6 +269,8 @@ public class ReportCard extends DialogFragment implements AdapterView.OnItemClic
 		alert.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				hideKeyboard(isPhysician?referringPhysicianName:comments);
+				// The editors go back to the item values, which the card's OK reads.
+				initChildren();
 				dialog.cancel();
 			}
 		});

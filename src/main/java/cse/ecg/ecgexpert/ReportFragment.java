@@ -149,9 +149,11 @@ public class ReportFragment extends ListFragment implements Protocol,
 							e.printStackTrace();
 						}
 						// scale sits in the list row and is only set when the StudyDate cell is
-						// bound. Until the loader delivers a row, it stays null.
+						// bound. Until the loader delivers a row, it stays null. A row bound only
+						// for measuring, while the list shows one, is not taken.
 						View parent = (View) v.getParent();
-						scale = (TextView) parent.findViewById(R.id.scale);
+						if (getListView().getChildCount() == 0)
+							scale = (TextView) parent.findViewById(R.id.scale);
 						// The scale line must start with the speed as exactly two digits. The
 						// speed handlers replace the first two characters, so "25 mm/s   10 mm/mV
 						// ..." becomes "50 mm/s   10 mm/mV ...".

@@ -670,10 +670,12 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
                     int id = c.getInt(0);
                     String filename = c.getString(9);
 
-                    // Only the names in EXT are removed: base + .dcm, .png and .pdf. The files are
-                    // deleted before the database row.
+                    // Only the names in EXT are removed: base + .dcm, .png and .pdf, or base + _raw
+                    // + the extension for a raw recording. The files are deleted before the
+                    // database row.
                     for (int j=0;j<EXT.length;j++) {
                         File f = new File(getContext().getExternalFilesDir(null), filename + EXT[j]);
+                        if (!f.exists()) f = new File(getContext().getExternalFilesDir(null), filename + RAW + EXT[j]);
                         if (f.exists())
                             f.delete();
                     }
@@ -726,14 +728,15 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
                         if (array.valueAt(i) == true) {
                             c.moveToPosition(array.keyAt(i));
                             // Column 9 is the report's file base name. Only the .dcm file is sent,
-                            // with no _raw fallback here.
+                            // or the _raw.dcm file of a raw recording.
                             File f = new File(directory, c.getString(9) + DCM);
+                            if (!f.exists()) f = new File(directory, c.getString(9) + RAW + DCM);
                             // A missing file only sets the toast text, and the last missing file
                             // wins. The transfer still starts with whatever files were found.
                             if (f.exists())
                                 command.add(f.getPath());
                             else
-                                msg = "File " + f.getName() + " not found";
+                                msg = "File " + c.getString(9) + DCM + " not found";
                         }
                     }
 

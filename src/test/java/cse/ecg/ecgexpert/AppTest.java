@@ -113,9 +113,15 @@ public abstract class AppTest
     /** Types into the text field of the latest dialog and presses its OK. */
     static void type(String text)
     {
+        type(text, Dialog.BUTTON_POSITIVE);
+    }
+
+    /** Types into the text field of the latest dialog and presses the button. */
+    static void type(String text, int button)
+    {
         AlertDialog d = dialog();
         find(d.getWindow().getDecorView(), EditText.class).setText(text);
-        d.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        d.getButton(button).performClick();
         idle();
     }
 

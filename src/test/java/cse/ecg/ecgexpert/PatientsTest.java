@@ -100,10 +100,13 @@ public class PatientsTest extends AppTest
         AlertDialog ok = (AlertDialog) card.getDialog();
         card.onItemClick((ListView) ok.findViewById(android.R.id.list), null, 0, 0);
         type("John Brown");
+        card.onItemClick((ListView) ok.findViewById(android.R.id.list), null, 1, 1);
+        type("typo", AlertDialog.BUTTON_NEGATIVE);
         ok.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(activity.getString(R.string.updateOk), toast());
         assertEquals("John Brown", firstName());
+        assertTrue(new Database(activity).patientExists("8806071358697"));
     }
 
     @Test

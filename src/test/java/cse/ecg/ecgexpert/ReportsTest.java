@@ -181,6 +181,8 @@ public class ReportsTest extends AppTest
         menu(2, R.id.speed50);
         assertEquals(50, chart.speed);
         assertTrue(scale.getText().toString().startsWith("50 mm/s"));
+        menu(2, R.id.speed10);
+        assertTrue(scale.getText().toString().startsWith("10 mm/s"));
         menu(2, R.id.zoom);
         shadowOf(dialog()).clickOnItem(7);
         assertTrue(chart.view);
@@ -204,8 +206,9 @@ public class ReportsTest extends AppTest
         assertEquals(1, stored.getInt(0));
         assertEquals(1500, stored.getInt(2));
 
+        // The chart removes what the database removes, whatever the case.
         menu(2, R.id.remove_annotation);
-        type("");
+        type("st UP");
         assertEquals(0, chart.series[1].getAnnotationCount());
         assertEquals(0, new Database(activity).getAnnotations(chart.id).getCount());
     }
@@ -232,6 +235,9 @@ public class ReportsTest extends AppTest
         assertEquals(1, new Database(activity).getAnnotations(second.id).getCount());
         assertEquals(0, new Database(activity).getAnnotations(first.id).getCount());
         assertEquals("QRS wide", second.series[0].getAnnotationAt(0));
+        // The annotation is taken: a later tap on the other chart adds none.
+        tap((GraphicalView) field(compare, "mChartView1"), first, first.xyseries[0].getX(100), first.xyseries[0].getY(100));
+        assertEquals(0, new Database(activity).getAnnotations(first.id).getCount());
 
         assertTrue(((BaseContainerFragment) tab(2)).popFragment());
         assertTrue(list().isAdded());
@@ -250,6 +256,8 @@ public class ReportsTest extends AppTest
         type("House");
         card.onItemClick(items, null, 5, 5);
         type("Sinus rhythm");
+        card.onItemClick(items, null, 5, 5);
+        type("typo", AlertDialog.BUTTON_NEGATIVE);
         ((AlertDialog) card.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(activity.getString(R.string.updateRepOk), toast());
@@ -270,6 +278,9 @@ public class ReportsTest extends AppTest
         db.addAnnotation(c.getInt(0), 1, "note", 100, 23000);
         File dcm = new File(activity.getExternalFilesDir(null), c.getString(9) + ".dcm");
         assertTrue(dcm.exists());
+        // A raw recording's PDF.
+        File raw = new File(activity.getExternalFilesDir(null), c.getString(9) + "_raw.pdf");
+        assertTrue(new File(activity.getExternalFilesDir(null), c.getString(9) + ".pdf").renameTo(raw));
         ListView rows = list().listview;
         rows.setItemChecked(0, true);
         actionItem(rows, R.id.delete);
@@ -278,7 +289,7 @@ public class ReportsTest extends AppTest
         assertEquals("1 report deleted", toast());
         assertEquals(1, rows.getCount());
         assertFalse(dcm.exists());
-        assertFalse(new File(activity.getExternalFilesDir(null), "20260101100000000.pdf").exists());
+        assertFalse(raw.exists());
         assertEquals(0, db.getAnnotations(1).getCount());
     }
 
@@ -312,6 +323,9 @@ public class ReportsTest extends AppTest
     {
         twoReports();
         File received = new File(activity.getCacheDir(), "pacs");
+        // The January report was recorded raw.
+        File dir = activity.getExternalFilesDir(null);
+        assertTrue(new File(dir, "20260105153000000.dcm").renameTo(new File(dir, "20260105153000000_raw.dcm")));
         Dcmtk pacs = Dcmtk.storescp(received);
         android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(activity)
                 .edit().putBoolean("pref_nw", true).putString("nw_caet", "PACS").putString("nw_host", "localhost");
