@@ -10,6 +10,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+
 /**
  * Hosts the tabs and joins them: a patient picked in one tab goes to the tab that asked for it,
  * and the results of scans and requests that the tabs start on this activity go back to them.
@@ -146,6 +148,11 @@ public class MainActivity extends AppCompatActivity implements Monitoring.OnRepo
             case 2:
             case Monitoring.REQUEST_ENABLE_BT:
                 tab(0).onActivityResult(requestCode, resultCode, data);
+                break;
+            case IntentIntegrator.REQUEST_CODE:
+                Fragment card = tab(1).getFragmentManager().findFragmentByTag("PatientCard");
+                if (card != null)
+                    card.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }

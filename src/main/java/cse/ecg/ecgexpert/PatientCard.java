@@ -212,6 +212,13 @@ public class PatientCard extends DialogFragment implements AdapterView.OnItemCli
 	    final ListView mListView = (ListView) layout.findViewById(android.R.id.list);
 	    mListView.setOnItemClickListener(this);
 	    mListView.setAdapter(mAdapter);
+	    // The scan's result comes back through the host with IntentIntegrator's request code.
+	    layout.findViewById(R.id.generate_id).setOnClickListener(new View.OnClickListener() {
+	    	public void onClick(View v) { generateId(); }
+	    });
+	    layout.findViewById(R.id.scan_id).setOnClickListener(new View.OnClickListener() {
+	    	public void onClick(View v) { new IntentIntegrator(getActivity()).initiateScan(); }
+	    });
 	    return mAlert;
 	}
 	

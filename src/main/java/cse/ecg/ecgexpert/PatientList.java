@@ -155,6 +155,14 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
                     }
                 }
 
+                // _id is the patient ID as text, so rows have no usable ids and checks go by
+                // position.
+                @Override
+                public boolean hasStableIds()
+                {
+                    return false;
+                }
+
             };
 
             v = inflater.inflate(R.layout.gridview, container, false);
@@ -205,6 +213,14 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
                     {
                         super.setViewText(v, text);
                     }
+                }
+
+                // _id is the patient ID as text, so rows have no usable ids and checks go by
+                // position.
+                @Override
+                public boolean hasStableIds()
+                {
+                    return false;
                 }
 
             };

@@ -91,6 +91,32 @@ public class PatientsTest extends AppTest
     }
 
     @Test
+    public void generateOrScanTheId()
+    {
+        PatientCard card = fillCard("Ann Smith", "");
+        AlertDialog ok = (AlertDialog) card.getDialog();
+        ListView rows = (ListView) ok.findViewById(android.R.id.list);
+        assertFalse(ok.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        ok.findViewById(R.id.generate_id).performClick();
+        assertTrue(ok.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        String id = ((TextView) layout(rows).getChildAt(1).findViewById(android.R.id.text2)).getText().toString();
+        assertTrue(id, id.matches("[0-9A-Z]{12}"));
+        assertFalse(new Database(activity).patientExists(id));
+
+        ok.findViewById(R.id.scan_id).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, scan.requestCode);
+        assertTrue(activity.getPackageManager().resolveActivity(scan.intent, 0) != null);
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "B77").putExtra("SCAN_RESULT_FORMAT", "CODE_128"));
+        idle();
+        assertEquals("Format: CODE_128\nContents: B77", toast());
+        ok.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new Database(activity).patientExists("B77"));
+    }
+
+    @Test
     public void editPatient() throws Exception
     {
         ListView lv = list().listview;
@@ -118,6 +144,21 @@ public class PatientsTest extends AppTest
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Patient 8806071358697 deleted", toast());
+        assertEquals(0, lv.getCount());
+
+        // IDs are free text: every checked one goes.
+        Database db = new Database(activity);
+        db.addPatient(new Patient("A100", "Ann", "F", "01.01.1980", "", "", ""));
+        db.addPatient(new Patient("Z200", "Zoe", "F", "01.01.1981", "", "", ""));
+        list().restartPatientsLoader();
+        idle();
+        lv.setItemChecked(0, true);
+        layout(lv);
+        lv.performItemClick(lv.getChildAt(1), 1, lv.getItemIdAtPosition(1));
+        layout(lv);
+        actionItem(lv, R.id.delete);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(0, lv.getCount());
     }
 
