@@ -398,6 +398,7 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
     argus.add("-r");argus.add("PatientID");
     argus.add("-r");argus.add("PatientSex");
     argus.add("-r");argus.add("PatientBirthDate");
+    argus.add("-r");argus.add("RequestedProcedurePriority");
     argus.add("-M");argus.add("MWL");
     argus.add("-r");argus.add("ScheduledProcedureStepSequence/ScheduledPerformingPhysicianName");
     
@@ -456,7 +457,7 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
   
   /**
    * Stores one returned worklist item. If its start date or time does not parse, nothing is
-   * stored, but the loader is still restarted.
+   * stored. The list is reloaded once the query has ended.
    */
   public void onResult(Attributes dcm) {
     Attributes Sps = dcm.getNestedDataset(Tag.ScheduledProcedureStepSequence);
@@ -484,10 +485,6 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
     } catch (ParseException e) {
       e.printStackTrace();
     }
-       
-    //refresh loader to update the cursor and therefore the whole worklist
-    if(isAdded())
-      mLoader.restartLoader(0, null, this);
   }
   
   public void finishDialog() {
@@ -522,6 +519,10 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
       spinner.setVisibility(View.GONE);
       if(gridview != null)
         gridview.setVisibility(View.VISIBLE);
+      // refresh loader once, to update the cursor and therefore the whole worklist: a restart
+      // while the previous load still runs may never start
+      if(isAdded())
+        mLoader.restartLoader(0, null, Worklist.this);
     }
   }
   

@@ -47,7 +47,7 @@ class Dcmtk
 
     /**
      * A worklist server for the called AE title WORKLIST with one scheduled ECG per item:
-     * {patient name, patient ID, sex, birth date, start date, start time, physician}.
+     * {patient name, patient ID, sex, birth date, start date, start time, physician, priority}.
      */
     static Dcmtk wlmscpfs(File dir, String[]... items) throws Exception
     {
@@ -66,7 +66,7 @@ class Dcmtk
                     "    (0040,0001) AE [ECG]", "    (0040,0002) DA [" + it[4] + "]", "    (0040,0003) TM [" + it[5] + "]",
                     "    (0040,0006) PN [" + it[6] + "]", "    (0040,0007) LO [Resting ECG]", "    (0040,0009) SH [S" + i + "]",
                     "  (fffe,e00d) na (ItemDelimitationItem)", "(fffe,e0dd) na (SequenceDelimitationItem)",
-                    "(0040,1001) SH [R" + i + "]").getBytes());
+                    "(0040,1001) SH [R" + i + "]", "(0040,1003) SH [" + it[7] + "]").getBytes());
             if (new ProcessBuilder("dump2dcm", dump.getPath(), new File(aet, i + ".wl").getPath()).start().waitFor() != 0)
                 throw new IOException("dump2dcm failed");
         }

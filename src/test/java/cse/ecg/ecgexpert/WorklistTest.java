@@ -46,8 +46,8 @@ public class WorklistTest extends AppTest
     {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         Dcmtk server = Dcmtk.wlmscpfs(tmp.getRoot(),
-                new String[] { "Doe^Jane", "W1", "F", "19700102", today, "093000", "House^Gregory" },
-                new String[] { "Roe^Rick", "W2", "M", "19600101", "20000101", "100000", "Who^Doctor" });
+                new String[] { "Doe^Jane", "W1", "F", "19700102", today, "093000", "House^Gregory", "HIGH" },
+                new String[] { "Roe^Rick", "W2", "M", "19600101", "20000101", "100000", "Who^Doctor", "ROUTINE" });
         try
         {
             settings("WORKLIST", "localhost", String.valueOf(server.port)).putString("pref_date", "0").commit();
@@ -57,12 +57,32 @@ public class WorklistTest extends AppTest
             assertEquals("09:30", row(0).getString(8));
             assertEquals("House^Gregory", row(0).getString(9));
             assertEquals("SCHEDULED", row(0).getString(10));
+            assertEquals("HIGH", row(0).getString(2));
+            int red = android.support.v4.content.ContextCompat.getColor(activity, R.color.error_color);
+            assertEquals(red, ((android.widget.TextView) layout(worklist().listview).getChildAt(0)
+                    .findViewById(R.id.text1)).getCurrentTextColor());
 
             settings("WORKLIST", "localhost", String.valueOf(server.port)).putString("pref_date", "1")
                     .putString("pref_setdate", "20000101").putString("pref_time", "0").putString("pref_settime", "10:00").commit();
             menu(3, R.id.refresh);
             assertEquals(1, worklist().listview.getCount());
             assertEquals("W2", row(0).getString(4));
+
+            // Once each query has ended, the list shows exactly the fetched items.
+            settings("WORKLIST", "localhost", String.valueOf(server.port)).putString("pref_date", "")
+                    .putString("pref_time", "").commit();
+            for (int i = 0; i < 5; i++)
+            {
+                menu(3, R.id.refresh);
+                Cursor stored = new Database(activity).retrieveWorklist(null);
+                assertEquals(2, stored.getCount());
+                assertEquals(2, worklist().listview.getCount());
+                for (int j = 0; j < 2; j++)
+                {
+                    stored.moveToPosition(j);
+                    assertEquals(stored.getLong(0), worklist().listview.getItemIdAtPosition(j));
+                }
+            }
         } finally
         {
             server.stop();
