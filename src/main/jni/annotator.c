@@ -390,6 +390,7 @@ JNI(void, annotator_1initialize)(JNIEnv *env, jclass c) { reset(); }
 JNI(void, annotator_1terminate)(JNIEnv *env, jclass c) { reset(); }
 
 JNI(jlong, new_1int_1array)(JNIEnv *env, jclass c, jint n) { return (jlong) (intptr_t) calloc(n > 0 ? n : 1, sizeof(int)); }
+JNI(void, delete_1int_1array)(JNIEnv *env, jclass c, jlong a) { free((void *) (intptr_t) a); }
 JNI(jint, int_1array_1getitem)(JNIEnv *env, jclass c, jlong a, jint i) { return ((int *) (intptr_t) a)[i]; }
 JNI(void, int_1array_1setitem)(JNIEnv *env, jclass c, jlong a, jint i, jint v) { ((int *) (intptr_t) a)[i] = v; }
 JNI(jlong, new_1short_1array)(JNIEnv *env, jclass c, jint n) { return (jlong) (intptr_t) calloc(n > 0 ? n : 1, sizeof(short)); }
@@ -443,6 +444,11 @@ JNI(void, emxDestroyArray_1int16_1T)(JNIEnv *env, jclass c, jlong a, jobject o)
         free(array->data);
     free(array->size);
     free(array);
+}
+
+JNI(void, emxDestroyArray_1int32_1T)(JNIEnv *env, jclass c, jlong a, jobject o)
+{
+    Java_cse_ecg_annotator_AnnotatorJNI_emxDestroyArray_1int16_1T(env, c, a, o);
 }
 
 static int numel(const int *size, int dims)

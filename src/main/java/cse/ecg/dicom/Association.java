@@ -25,7 +25,8 @@ import java.util.Map;
  * A DICOM association with a remote application entity, as the calling side (DICOM PS3.8): the
  * association request and its answer, P-DATA with the command set in Implicit VR Little Endian and
  * the dataset in the transfer syntax the peer accepted, release and abort. The three tools reach
- * their peer with "-c CALLED_AET@host:port".
+ * their peer with "-c CALLED_AET@host:port", and "-b CALLING_AET" names this side (ECGEXPERT when
+ * empty or absent).
  */
 class Association
 {
@@ -43,6 +44,7 @@ class Association
     static final int NO_DATASET = 0x0101;
 
     final String calledAET, host;
+    String callingAET = CALLING_AET;
     final int port;
     private final List<String[]> contexts = new ArrayList<>();
     private final Map<Integer, String> accepted = new HashMap<>();
@@ -62,13 +64,15 @@ class Association
         }
     }
 
-    /** The association that "-c CALLED_AET@host:port" among the arguments names. */
+    /** The association that "-c CALLED_AET@host:port" and "-b CALLING_AET" among the arguments name. */
     Association(String[] args)
     {
         String address = null;
         for (int i = 0; i + 1 < args.length; i++)
             if (args[i].equals("-c"))
                 address = args[i + 1];
+            else if (args[i].equals("-b") && args[i + 1].length() > 0)
+                callingAET = args[i + 1];
         if (address == null || address.indexOf('@') < 0 || address.lastIndexOf(':') < address.indexOf('@'))
             throw new IllegalArgumentException("Missing or invalid -c CALLED_AET@host:port");
         calledAET = address.substring(0, address.indexOf('@'));
@@ -110,7 +114,7 @@ class Association
         d.writeShort(1);
         d.writeShort(0);
         d.write(aeTitle(calledAET));
-        d.write(aeTitle(CALLING_AET));
+        d.write(aeTitle(callingAET));
         d.write(new byte[32]);
         item(d, 0x10, ascii(APPLICATION_CONTEXT));
         for (int i = 0; i < contexts.size(); i++)

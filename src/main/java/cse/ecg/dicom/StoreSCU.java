@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends DICOM files to a store SCP (a PACS) with C-STORE: "-c CALLED_AET@host:port" and the files.
+ * Sends DICOM files to a store SCP (a PACS) with C-STORE: "-c CALLED_AET@host:port", "-b CALLING_AET"
+ * and the files.
  * With no file it checks the connection with a C-ECHO. Returns what happened, in words.
  */
 public class StoreSCU
@@ -24,7 +25,7 @@ public class StoreSCU
         List<String> names = new ArrayList<>();
         for (int i = 0; i < args.length; i++)
         {
-            if (args[i].equals("-c"))
+            if (args[i].equals("-c") || args[i].equals("-b"))
             {
                 i++;
                 continue;

@@ -55,6 +55,7 @@ public class Annotation {
                 int_array_setitem(dw,i,pacemaker.get(i));
             pm.setData(dw);
             setPacemaker(pm);
+            emxDestroyArray_int32_T(pm);
         }
 
         int error;
@@ -63,6 +64,7 @@ public class Annotation {
         }
 
         emxDestroyArray_int16_T(signal);
+        delete_int_array(dim);
         annotator_terminate();
 
         return HR;
@@ -94,6 +96,7 @@ public class Annotation {
                 int_array_setitem(dw,i,pacemaker.get(i));
             pm.setData(dw);
             setPacemaker(pm);
+            emxDestroyArray_int32_T(pm);
         }
 
         int error = annotator();
@@ -119,6 +122,7 @@ public class Annotation {
                 result += int_array_getitem(axis, 0) + ":";
                 result += int_array_getitem(axis, 1) + ":";
                 result += int_array_getitem(axis, 2) + ":";
+                delete_int_array(axis);
             }
 
             // six interval values
@@ -130,6 +134,7 @@ public class Annotation {
             result += int_array_getitem(intervals, 3) + ":";
             result += int_array_getitem(intervals, 4) + ":";
             result += int_array_getitem(intervals, 5) + ":";
+            delete_int_array(intervals);
         }
 
         // abnormal class {0 1} and the corresponding probability
@@ -137,6 +142,7 @@ public class Annotation {
         predictAbnormal(prediction);
         int flag = int_array_getitem(prediction, 0);
         int prob = int_array_getitem(prediction, 1);
+        delete_int_array(prediction);
 
         result += flag + ":";
         // probability of normal
@@ -146,6 +152,7 @@ public class Annotation {
         result += prob;
 
         emxDestroyArray_int16_T(signal);
+        delete_int_array(dim);
         annotator_terminate();
 
         // The raw native code is returned. Any value above 10 other than 11 still fills every

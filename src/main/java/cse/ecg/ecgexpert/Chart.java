@@ -349,10 +349,11 @@ public class Chart implements Protocol {
 		// wide, so 240 high; at height 400 that leaves 160 of margin.
 		int margin = height - (width - margins[1] - margins[3]) * ysquares / 50;
 		if (margin < BMARGIN) {
-			// The screen is too short for full width, so the width is shrunk instead. For example,
-			// a phone 1040x200 gives 1040 - 140 * 50 / 12 = 457, split left and right. Multiplying
-			// before dividing keeps the integer result close.
-			margin = width - (height - BMARGIN - margins[0] - margins[2]) * 50 / ysquares;
+			// The screen is too short for full width, so the width is shrunk instead to suit the
+			// plot's height, which is all but the bottom margin. For example, a phone 1040x200
+			// gives 1040 - 180 * 50 / 12 = 290, split left and right. Multiplying before dividing
+			// keeps the integer result close.
+			margin = width - (height - BMARGIN) * 50 / ysquares;
 			mRenderer.setMargins(new int[] {
 					0,
 					margin / 2,

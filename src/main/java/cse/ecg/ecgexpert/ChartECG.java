@@ -530,20 +530,20 @@ public class ChartECG extends Chart {
 						if (x == 0) {
 							for (int j=1; j<=20; j++) {
 								xyseries[i].remove(j);
-								xyseries[i].add(j, j * 2, OFFSET[i] * 500);
+								xyseries[i].add(j, j * 2 * 5 * speed / 25, OFFSET[i] * 500);
 							}
 						}
-						// Point index x / 10 is rewritten with the new sample, and the point 20
-						// places ahead is reset to the lead's baseline, leaving a blank gap ahead
+						// Point index x / 10 (x / 20 at speed 50, as points lie 10 * speed / 25
+						// apart) is rewritten with the new sample, and the point 20 places ahead is reset to the lead's baseline, leaving a blank gap ahead
 						// of the sweep. At speed 25, a shifted xi of 5005 gives x = 10, so point 1
 						// becomes (10, y) and point 21 becomes (210, baseline).
-						int pos=20+(x/2/5);
+						int pos=20+(x*25/speed/2/5);
 						if (xyseries[i].getItemCount() > pos) {
 							xyseries[i].remove(pos);
-							xyseries[i].add(pos, pos*2*5, OFFSET[i] * 500);
+							xyseries[i].add(pos, pos*2*5*speed/25, OFFSET[i] * 500);
 						}
-						xyseries[i].remove(x/2/5);
-						xyseries[i].add(x/2/5, x, y);
+						xyseries[i].remove(x*25/speed/2/5);
+						xyseries[i].add(x*25/speed/2/5, x, y);
 					}
 				}
 			}
@@ -653,16 +653,16 @@ public class ChartECG extends Chart {
 					if (x == 0) {
 						for (int j=1; j<=20; j++) {
 							xyseries[i].remove(j);
-							xyseries[i].add(j, j * 2, OFFSET[i] * 500);
+							xyseries[i].add(j, j * 2 * 5 * speed / 25, OFFSET[i] * 500);
 						}
 					}
-					int pos=20+(x/2/5);
+					int pos=20+(x*25/speed/2/5);
 					if (xyseries[i].getItemCount() > pos) {
 						xyseries[i].remove(pos);
-						xyseries[i].add(pos, pos*2*5, OFFSET[i] * 500);
+						xyseries[i].add(pos, pos*2*5*speed/25, OFFSET[i] * 500);
 					}
-					xyseries[i].remove(x/2/5);
-					xyseries[i].add(x/2/5, x, y);
+					xyseries[i].remove(x*25/speed/2/5);
+					xyseries[i].add(x*25/speed/2/5, x, y);
 				}
 			}
 		}
@@ -811,6 +811,7 @@ public class ChartECG extends Chart {
 		for (int i : pmData) {
 			pacemaker.add(i);
 		}
+		c.close();
 		return heart;
 	}
 	

@@ -283,6 +283,7 @@ public class ChartReport extends Chart implements View.OnClickListener {
         Cursor csr = getAnnotations();
 
         addAnnotations(csr, speed);
+        csr.close();
         // The ruler lines are cleared after reloading, so no stale measurement stays.
         removeRuler();
         mChartView.repaint();

@@ -152,6 +152,8 @@ public class CompareFragment extends Fragment implements LoaderManager.LoaderCal
 			Bundle bundle2 = new Bundle();
 			bundle2.putString("PatientID", mCursor2.getString(2)); 
 			bundle2.putString("ReportID", mCursor2.getString(0));
+			mCursor1.close();
+			mCursor2.close();
 			
     		// Both adapters start without a cursor. onLoadFinished supplies it once the loader
     		// delivers.
@@ -578,6 +580,7 @@ public class CompareFragment extends Fragment implements LoaderManager.LoaderCal
 			FragmentTransaction ft = getFragmentManager().beginTransaction();
 			ft.addToBackStack(null);
 			ZoomDialogFragment zdf = new ZoomDialogFragment();
+			zdf.setTargetFragment(this, 0);
             zdf.show(ft, "ZoomFragment");
             return true;
 		case R.id.ruler:
@@ -600,15 +603,17 @@ public class CompareFragment extends Fragment implements LoaderManager.LoaderCal
 	
 	/**
 	 * Uses the twelve-lead list when either report is twelve-lead. The current zoom index is shown
-	 * as the checked item.
+	 * as the checked item. It zooms the comparison that opened it, its target, so that it can be
+	 * recreated on its own.
 	 */
-	class ZoomDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
+	public static class ZoomDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     	@Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {  
+            CompareFragment compare = (CompareFragment) getTargetFragment();
             Dialog dialog = new AlertDialog.Builder(getActivity())
             		.setTitle(R.string.zoom)
             		.setSingleChoiceItems(
-            				twelve1 || twelve2 ? R.array.view12 : R.array.view6, 
+            				compare.twelve1 || compare.twelve2 ? R.array.view12 : R.array.view6, 
             				zoom, 
             				this)
             		.create();
@@ -621,26 +626,27 @@ public class CompareFragment extends Fragment implements LoaderManager.LoaderCal
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
+			CompareFragment compare = (CompareFragment) getTargetFragment();
 			zoom = which;
 			// When only one report is twelve-lead, that chart takes every choice from the view12
 			// list. The other chart follows only for indices up to 6. For example, which = 8 zooms
 			// just the twelve-lead chart.
-			if(twelve1 != twelve2){
-				if(twelve1){
-					mChart1.zoomLeads(which);
-					if(which <= 6) mChart2.zoomLeads(which);
+			if(compare.twelve1 != compare.twelve2){
+				if(compare.twelve1){
+					compare.mChart1.zoomLeads(which);
+					if(which <= 6) compare.mChart2.zoomLeads(which);
 				}
 				else{
-					mChart2.zoomLeads(which);
-					if(which <= 6) mChart1.zoomLeads(which);
+					compare.mChart2.zoomLeads(which);
+					if(which <= 6) compare.mChart1.zoomLeads(which);
 				}
 			} else {
-				mChart1.zoomLeads(which);
-				mChart2.zoomLeads(which);
+				compare.mChart1.zoomLeads(which);
+				compare.mChart2.zoomLeads(which);
 			}
 			
-			mChartView1.repaint();
-			mChartView2.repaint();
+			compare.mChartView1.repaint();
+			compare.mChartView2.repaint();
 			
 			dialog.dismiss();
 		}
@@ -651,6 +657,7 @@ public class CompareFragment extends Fragment implements LoaderManager.LoaderCal
 	 * views on the UI thread.
 	 */
 	class LoadReportsTask extends AsyncTask<Void, Void, Void> {
+		View target = view;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -660,6 +667,10 @@ public class CompareFragment extends Fragment implements LoaderManager.LoaderCal
 
 		@Override
 		protected void onPostExecute(Void params) {
+			// A view destroyed or replaced since the task began gets nothing; a new view has its
+			// own task, started in onResume.
+			if (target != view || mChartView1 == null || mChartView2 == null)
+				return;
 			((ProgressBar) view.findViewById(R.id.indeterminateBar1)).setVisibility(View.GONE);
 			((ProgressBar) view.findViewById(R.id.indeterminateBar2)).setVisibility(View.GONE);			
 			

@@ -268,6 +268,7 @@ public class Database {
         // bindString rejecting null.
         statement.bindString(1, String.valueOf(id));
         long count = statement.simpleQueryForLong();
+        statement.close();
         return count > 0;
     }
 
@@ -453,6 +454,7 @@ public class Database {
         statement.bindString(1, String.valueOf(report.PatientID));
         statement.bindString(2, String.valueOf(report.filename));
         long count = statement.simpleQueryForLong();
+        statement.close();
         // A duplicate returns -1, the same value insert returns on failure, so callers cannot tell
         // the two apart.
         if (count != 0) {

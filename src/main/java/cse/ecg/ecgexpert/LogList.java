@@ -82,7 +82,7 @@ public class LogList extends Fragment implements SearchView.OnQueryTextListener,
 		searchView.setQueryHint(getResources().getString(R.string.search_date));
 		searchView.setOnQueryTextListener(this);
 
-		menu.findItem(R.id.search).setEnabled(listview.getCount() > 0);
+		menu.findItem(R.id.search).setEnabled(listview.getCount() > listview.getHeaderViewsCount());
 	}
 
 	@Override

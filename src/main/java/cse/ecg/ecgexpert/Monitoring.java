@@ -67,7 +67,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import org.achartengine.GraphicalView;
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 @SuppressWarnings("deprecation")
 public class Monitoring extends ListFragment implements Protocol, LoaderManager.LoaderCallbacks<Cursor> {
@@ -635,6 +635,7 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 					btnPlay.setVisibility(View.VISIBLE);
 					Toast.makeText(context, R.string.none_found, Toast.LENGTH_SHORT).show();
 				}
+				found = false;
 			}
 		}
 	};
@@ -1203,7 +1204,8 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 
 		// The screen is cleared as soon as the chooser starts, not after the mail is sent.
 		reset();
-		dialog.dismiss();
+		if (dialog != null)
+			dialog.dismiss();
 	}
 
 	public String createBody(Patient patient, Report report) {
@@ -1582,8 +1584,8 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 			try {
 				// Both files are read back only after both have been written. A non-null upload
 				// response is returned so it can be shown to the user.
-				String sfile = Base64.encodeToString(IOUtils.toByteArray(new FileInputStream(file)), Base64.DEFAULT);
-				String dfile = Base64.encodeToString(IOUtils.toByteArray(new FileInputStream(dcm)), Base64.DEFAULT);
+				String sfile = Base64.encodeToString(FileUtils.readFileToByteArray(file), Base64.DEFAULT);
+				String dfile = Base64.encodeToString(FileUtils.readFileToByteArray(dcm), Base64.DEFAULT);
 				resp = mNetwork.uploadReport(ecg, report.id, patient.id, sfile, dfile, report.device);
 				if (resp != null)
 					return resp;
@@ -1672,7 +1674,8 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 				mDB.updateWorklistStatus(worklistID, "COMPLETED");
 				//restart work loader
 				Worklist workList = (Worklist) TabFragment.adapter.getRegisteredFragment(3);
-				workList.restartWorklistLoader();
+				if (workList != null)
+					workList.restartWorklistLoader();
 			}
 
 			if (prefs.getBoolean("pref_send", false))

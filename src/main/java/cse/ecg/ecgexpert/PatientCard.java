@@ -94,8 +94,9 @@ public class PatientCard extends DialogFragment implements AdapterView.OnItemCli
 		// AlertDialog buttons exist only after the dialog is shown, which DialogFragment does in
 		// onStart. This is why the button is disabled here rather than in onCreateDialog.
 		if (add) {
-			/* Disable the OK button. */
+			/* Disable the OK button, unless the required fields are already filled. */
 			mAlert.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+			checkOkButton();
 		}
 	}
 	
@@ -130,8 +131,8 @@ public class PatientCard extends DialogFragment implements AdapterView.OnItemCli
 		et_comments.setFilters(new InputFilter[] {new InputFilter.LengthFilter(130)});
 		et_height.setFilters(new InputFilter[] {new InputFilter.LengthFilter(5)});
 		et_weight.setFilters(new InputFilter[] {new InputFilter.LengthFilter(5)});
-		et_name.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-		et_comments.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		et_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		et_comments.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		et_height.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		et_weight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		final Bundle bundle = getArguments();
@@ -387,8 +388,8 @@ public class PatientCard extends DialogFragment implements AdapterView.OnItemCli
 		et_comments.setFilters(new InputFilter[] {new InputFilter.LengthFilter(130)});
 		et_height.setFilters(new InputFilter[] {new InputFilter.LengthFilter(5)});
 		et_weight.setFilters(new InputFilter[] {new InputFilter.LengthFilter(5)});
-		et_name.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-		et_comments.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		et_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		et_comments.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		et_height.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		et_weight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		et_id.setText(item_id.getValue());

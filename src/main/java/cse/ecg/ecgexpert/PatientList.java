@@ -566,7 +566,9 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
 
                 for (int i = 0; i < sba.size(); i++)
                 {
-                    gridview.getChildAt(sba.keyAt(i)).findViewById(R.id.PatientName).setSelected(false);
+                    View cell = gridview.getChildAt(sba.keyAt(i) - gridview.getFirstVisiblePosition());
+                    if (cell != null)
+                        cell.findViewById(R.id.PatientName).setSelected(false);
                 }
             }
         }
@@ -597,7 +599,7 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
             // On tablets the name view's selected state mirrors the checked state of the cell.
             if (tabletSize)
             {
-                gridview.getChildAt(position).findViewById(R.id.PatientName).setSelected(checked);
+                gridview.getChildAt(position - gridview.getFirstVisiblePosition()).findViewById(R.id.PatientName).setSelected(checked);
             }
         }
     }

@@ -318,6 +318,7 @@ public class PdfWrite {
       try {
         OutputStream pngstream = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngstream);
+        pngstream.close();
 
         //Save pdf
         pdf = new File(context.getExternalFilesDir(null), name + PDF);
@@ -472,9 +473,9 @@ public class PdfWrite {
     table.addCell(cell2);
 
     PdfPCell cell3;
-    // The "pref_classifier" preference defaults to true and reads fields 10 and 11 with no check on
-    // the field count, so the description needs at least twelve fields when it is on.
-    if (prefs.getBoolean("pref_classifier", true)) {
+    // The "pref_classifier" preference defaults to true. Fields 10 and 11 are read only when the
+    // description has them; otherwise the plain diagnosis label is shown.
+    if (prefs.getBoolean("pref_classifier", true) && classifier && description.length > 11) {
       String classifierstr = String.format("%s %s %s%%", resources.getString(R.string.classifier),
           description[10].contentEquals("0")?resources.getString(R.string.normal):
               resources.getString(R.string.abnormal),

@@ -249,7 +249,7 @@ public class PreferenceWithHeaders extends PreferenceActivity {
 					select.setSummary(entries[ndevices-1]);
 					edit.setText(prefs.getString("deviceAlias" + (ndevices-1), ""));
 				} else {
-					select.setDefaultValue(entries[selected]);
+					select.setValueIndex(selected);
 					select.setSummary(entries[selected]);
 					edit.setText(prefs.getString("deviceAlias" + selected, ""));
 				}
@@ -363,7 +363,7 @@ public class PreferenceWithHeaders extends PreferenceActivity {
 						String uri = String.format("%s@%s:%s", caet, host, port);
 						// The echo runs in an AsyncTask, off the UI thread, and its result arrives
 						// as a toast.
-						new DcmEchoTask(getActivity()).execute("-c", uri);
+						new DcmEchoTask(getActivity()).execute("-c", uri, "-b", laet);
 					}
 					if (result != null) Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
 					return true;
@@ -428,7 +428,7 @@ public class PreferenceWithHeaders extends PreferenceActivity {
 						// For example caet "PACS", host "server" and port "104" give
 						// "PACS@server:104", passed to IanSCU.main after the "-c" option.
 						String uri = String.format("%s@%s:%s", caet, host, port);
-						new DcmEchoTask(getActivity()).execute("-c", uri);
+						new DcmEchoTask(getActivity()).execute("-c", uri, "-b", laet);
 					}
 					if (result != null) Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
 					return true;

@@ -124,6 +124,7 @@ public class ReportFragment extends ListFragment implements Protocol,
 			Bundle bundle = new Bundle();
 			bundle.putString("PatientID", mCursor.getString(2));
 			bundle.putString("ReportID", mCursor.getString(0));
+			mCursor.close();
 			mAdapter = new SimpleCursorAdapter( 
 					getActivity(), 
 					R.layout.item_report, 
@@ -474,8 +475,10 @@ public class ReportFragment extends ListFragment implements Protocol,
 					speedItem.setTitle("10");
 					mChart.setSpeed(speed);
 					mChart.reloadAnns(speed);
-					String text = scale.getText().toString();
-					scale.setText("10" + text.subSequence(2, text.length()));
+					if (scale != null) {
+						String text = scale.getText().toString();
+						scale.setText("10" + text.subSequence(2, text.length()));
+					}
 				}
 				break;
 			case R.id.speed25:
@@ -484,8 +487,10 @@ public class ReportFragment extends ListFragment implements Protocol,
 					speedItem.setTitle("25");
 					mChart.setSpeed(speed);
 					mChart.reloadAnns(speed);
-					String text = scale.getText().toString();
-					scale.setText("25" + text.subSequence(2, text.length()));
+					if (scale != null) {
+						String text = scale.getText().toString();
+						scale.setText("25" + text.subSequence(2, text.length()));
+					}
 				}
 				break;
 			case R.id.speed50:
@@ -494,8 +499,10 @@ public class ReportFragment extends ListFragment implements Protocol,
 					speedItem.setTitle("50");
 					mChart.setSpeed(speed);
 					mChart.reloadAnns(speed);
-					String text = scale.getText().toString();
-					scale.setText("50" + text.subSequence(2, text.length()));
+					if (scale != null) {
+						String text = scale.getText().toString();
+						scale.setText("50" + text.subSequence(2, text.length()));
+					}
 				}
 				break;
 			case R.id.ruler:
@@ -513,7 +520,9 @@ public class ReportFragment extends ListFragment implements Protocol,
 			case R.id.zoom:
 				ft = getFragmentManager().beginTransaction();
 				ft.addToBackStack(null);
-				new ZoomDialogFragment().show(ft, "ZoomFragment");
+				ZoomDialogFragment zoomDialog = new ZoomDialogFragment();
+				zoomDialog.setTargetFragment(this, 0);
+				zoomDialog.show(ft, "ZoomFragment");
 				break;
 			default:
 				success = false;
@@ -521,20 +530,23 @@ public class ReportFragment extends ListFragment implements Protocol,
 		return success;
 	}
 	
-	class ZoomDialogFragment extends DialogFragment 
+	/** Zooms the report that opened it, its target, so that it can be recreated on its own. */
+	public static class ZoomDialogFragment extends DialogFragment 
 	    implements DialogInterface.OnClickListener {
 		@Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
+			ReportFragment report = (ReportFragment) getTargetFragment();
 			return new AlertDialog.Builder(getActivity())
 			   .setTitle(R.string.zoom)
-			   .setSingleChoiceItems(twelve ? R.array.view12 : R.array.view6, zoom, this)
+			   .setSingleChoiceItems(report.twelve ? R.array.view12 : R.array.view6, zoom, this)
 			   .create();
 		}
 			   
 		public void onClick(DialogInterface dialog, int which) {
+			ReportFragment report = (ReportFragment) getTargetFragment();
 			zoom = which;
-			mChart.zoomLeads(which);
-			mChartView.repaint();
+			report.mChart.zoomLeads(which);
+			report.mChartView.repaint();
 			dialog.dismiss();
 		}
 	}

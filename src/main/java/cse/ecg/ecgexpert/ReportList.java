@@ -491,7 +491,7 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
                 // children.
                 SparseBooleanArray checked = gridview.getCheckedItemPositions();
                 for (int i=0; i<checked.size(); ++i) {
-                    View view = gridview.getChildAt(checked.keyAt(i));
+                    View view = gridview.getChildAt(checked.keyAt(i) - gridview.getFirstVisiblePosition());
                     if (view != null)
                     {
                         TextView name = view.findViewById(R.id.PatientName);
@@ -550,7 +550,7 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
             }
 
             if (tabletSize) {
-                View view = gridview.getChildAt(position);
+                View view = gridview.getChildAt(position - gridview.getFirstVisiblePosition());
                 if (view != null)
                 {
                     TextView name = view.findViewById(R.id.PatientName);
@@ -721,6 +721,8 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
 
                     command.add("-c");
                     command.add(curaddr);
+                    command.add("-b");
+                    command.add(laet);
 
                     SparseBooleanArray array = (tabletSize ? gridview : listview).getCheckedItemPositions();
                     Cursor c = mAdapter.getCursor();
@@ -827,7 +829,9 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
             /*-----------------------------------< doInBackground >------------------------------------------------*/
             @Override
             protected Integer doInBackground(Void... params) {
-                Cursor c = mAdapter.getCursor();
+                // A cursor of its own, with the list's rows in the list's order: the adapter's is
+                // bound on the UI thread and closed by the loader.
+                Cursor c = new MyCursorLoader(getActivity()).loadInBackground();
                 // The returned value is the number of checked rows, not the number of files
                 // attached.
                 int count = tabletSize ? gridview.getCheckedItemCount() : listview.getCheckedItemCount();
@@ -879,6 +883,7 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
                         if (isCancelled()) break;
                     }
                 }
+                c.close();
                 return count;
             }
             /*-----------------------------------< onPostExecute >------------------------------------------------*/
@@ -948,15 +953,16 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
         /*-----------------------------------< doInBackground >------------------------------------------------*/
         @Override
         protected Integer doInBackground(Void... params) {
-            Cursor c = mAdapter.getCursor();
+            // A cursor of its own, as in SendTask.
+            Cursor c = new MyCursorLoader(getActivity()).loadInBackground();
 
             // Today's date is formatted the same way as the stored date column.
             String formatStudyDate = new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date());
             int counter = 0;
 
-            // This walks only the rows in the current cursor, so an active name or date filter
-            // limits which of today's reports are sent.
-            final int count = tabletSize ? gridview.getCount() : listview.getCount();
+            // This walks only the rows that the list's query selects, so an active name or date
+            // filter limits which of today's reports are sent.
+            final int count = c.getCount();
             File directory = getActivity().getExternalFilesDir(null);
             String auth = getContext().getApplicationContext().getPackageName() + ".fileprovider";
 
@@ -996,6 +1002,7 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
                     if (isCancelled()) break;
                 }
             }
+            c.close();
             return counter;
         }
         /*-----------------------------------< onPostExecute >------------------------------------------------*/

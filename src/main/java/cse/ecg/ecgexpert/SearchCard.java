@@ -136,7 +136,7 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 		String stime = timeFormat.format(new Date(start_time));
 		String etime = timeFormat.format(new Date(end_time));
 		if (date == 0) {
-			filter = "date = date('now')";
+			filter = "date = date('now', 'localtime')";
 		} else if (date == 1) {
 			filter = "date = '" + sdate + "'";
 		} else if (date == 2) {
@@ -153,10 +153,10 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 		} else if (time == 1) {
 			if (filter != null) {
 				// The comparison is on strings, so it relies on the zero-padded 24-hour HH:mm
-				// format.
-				filter += " AND time BETWEEN '" + stime + "' AND '" + etime + "'";
+				// format. The end minute takes in every second of it, up to "HH:mm:59".
+				filter += " AND time BETWEEN '" + stime + "' AND '" + etime + ":59'";
 			} else {
-				filter = "time BETWEEN '" + stime + "' AND '" + etime + "'";
+				filter = "time BETWEEN '" + stime + "' AND '" + etime + ":59'";
 			}
 			
 		}
@@ -174,11 +174,16 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 	public boolean checkDatetime() {
 		boolean result = true;
 		// OK is allowed only when the bounds the current modes need are set and the end is not
-		// before the start. For example, date mode 2 with end_date < start_date disables OK.
-		if ((date == 1 && start_date < 0) || (date == 2 && (end_date < 0 || end_date - start_date < 0))) {
+		// before the start. Days and minutes are compared as filter() matches them, so the time of
+		// day of a date, and the day of a time, play no part. For example, date mode 2 with an end
+		// day before the start day disables OK.
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		if ((date == 1 && start_date < 0) || (date == 2 && (start_date < 0 || end_date < 0
+				|| dayFormat.format(new Date(end_date)).compareTo(dayFormat.format(new Date(start_date))) < 0))) {
 			result = false;
 		}
-		if ((time == 0 && start_time < 0) || (time == 1 && (end_time < 0 || end_time - start_time < 0))) {
+		if ((time == 0 && start_time < 0) || (time == 1 && (start_time < 0 || end_time < 0
+				|| timeFormat.format(new Date(end_time)).compareTo(timeFormat.format(new Date(start_time))) < 0))) {
 			result = false;
 		}
 		return result;
@@ -238,6 +243,7 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 					date_bundle.putInt("item", pos);
 					DatePickerFragment date_fragment = new DatePickerFragment();
 					date_fragment.setArguments(date_bundle);
+					date_fragment.setTargetFragment(this, 0);
 					date_fragment.show(getFragmentManager(), "DatePickerFragment");
 				}
 				break;
@@ -251,6 +257,7 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 					time_bundle.putInt("item", pos);
 					TimePickerFragment time_fragment = new TimePickerFragment();
 					time_fragment.setArguments(time_bundle);
+					time_fragment.setTargetFragment(this, 0);
 					time_fragment.show(getFragmentManager(), "TimePickerFragment");
 				}
 				break;
@@ -323,24 +330,26 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 	}
 
 	/**
-	 * Inner class that writes the enclosing dialog's bounds and items. The "item" argument must be
-	 * 1 (start) or 2 (end).
+	 * Writes the bounds and items of the card that opened it, its target, so that it can be
+	 * recreated on its own. The "item" argument must be 1 (start) or 2 (end).
 	 */
-	public class DatePickerFragment extends DialogFragment
+	public static class DatePickerFragment extends DialogFragment
 			implements DatePickerDialog.OnDateSetListener {
 		
 		int item;
+		SearchCard card;
 		
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			
 			item = getArguments().getInt("item");
+			card = (SearchCard) getTargetFragment();
 			
 			long date;
 			if (item == 1) 
-				date = start_date;
+				date = card.start_date;
 			else
-				date = end_date;
+				date = card.end_date;
 			
 			Calendar c = Calendar.getInstance();
 			// A negative value means the bound is unset, so the picker opens at today.
@@ -352,7 +361,7 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 			int month = c.get(Calendar.MONTH);
 			int day = c.get(Calendar.DAY_OF_MONTH);
 
-			Dialog dialog = new DatePickerDialog(context, this, year, month, day);
+			Dialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
 			dialog.setTitle(item == 1 ? R.string.pref_setstartdate : R.string.pref_setenddate);
 			return dialog;
 		}
@@ -367,38 +376,40 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 			Date date = c.getTime();
 			
 			if (item == 1) 
-				start_date = date.getTime();
+				card.start_date = date.getTime();
 			else
-				end_date = date.getTime();
+				card.end_date = date.getTime();
 			
-			items.get(item).setValue((new SimpleDateFormat("dd MMMM yyyy", Locale.US)).format(date));
+			card.items.get(item).setValue((new SimpleDateFormat("dd MMMM yyyy", Locale.US)).format(date));
 			
-			((BaseAdapter) mAdapter).notifyDataSetChanged();
+			((BaseAdapter) card.mAdapter).notifyDataSetChanged();
 			
-			mAlert.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(checkDatetime());
+			card.mAlert.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(card.checkDatetime());
 			
 		}
 	}
 	
 	/**
-	 * Inner class for the time bounds. The "item" argument must be 4 (start) or 5 (end).
+	 * The same for the time bounds. The "item" argument must be 4 (start) or 5 (end).
 	 */
-	public class TimePickerFragment extends DialogFragment
+	public static class TimePickerFragment extends DialogFragment
         implements TimePickerDialog.OnTimeSetListener {
 	
 		int item;
+		SearchCard card;
 		
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			
 			item = getArguments().getInt("item");
+			card = (SearchCard) getTargetFragment();
 			
 			long time;
 			
 			if (item == 4) 
-				time = start_time;
+				time = card.start_time;
 			else
-				time = end_time;
+				time = card.end_time;
 			
 			Calendar c = Calendar.getInstance();
 			if (time >= 0) {
@@ -409,7 +420,7 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 			int minute = c.get(Calendar.MINUTE);
 	
 			// Uses the 24-hour picker to match the HH:mm format used in filter().
-			Dialog dialog = new TimePickerDialog(context, this, hour, minute, true);
+			Dialog dialog = new TimePickerDialog(getActivity(), this, hour, minute, true);
 			dialog.setTitle(item == 4 ? R.string.pref_setstarttime : R.string.pref_setendtime);
 			return dialog;
 		}
@@ -425,15 +436,15 @@ public class SearchCard extends DialogFragment implements AdapterView.OnItemClic
 			Date date = c.getTime();
 			
 			if (item == 4) 
-				start_time = date.getTime();
+				card.start_time = date.getTime();
 			else
-				end_time = date.getTime();
+				card.end_time = date.getTime();
 			
-			items.get(item).setValue(timeFormat.format(date));
+			card.items.get(item).setValue(card.timeFormat.format(date));
 			
-			((BaseAdapter) mAdapter).notifyDataSetChanged();
+			((BaseAdapter) card.mAdapter).notifyDataSetChanged();
 			
-			mAlert.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(checkDatetime());
+			card.mAlert.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(card.checkDatetime());
 			
 		}
 	}

@@ -357,6 +357,7 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
     // Create and show the dialog.
     DialogFragment newFragment = new WorklistCard();
     newFragment.setArguments(bundle);
+    newFragment.setTargetFragment(this, 0);
     newFragment.show(ft, "WorklistCard");
   }    
   
@@ -394,6 +395,7 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
     // Options for FindSCU: -c connection, -M query model, -r keys to return, -m keys to match.
     List<String> argus = new ArrayList<String>();
     argus.add("-c");argus.add(cal);
+    argus.add("-b");argus.add(laet);
     argus.add("-r");argus.add("PatientName");
     argus.add("-r");argus.add("PatientID");
     argus.add("-r");argus.add("PatientSex");
@@ -456,8 +458,8 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
   }
   
   /**
-   * Stores one returned worklist item. If its start date or time does not parse, nothing is
-   * stored. The list is reloaded once the query has ended.
+   * Stores one returned worklist item. If its start date or time is missing or does not parse,
+   * nothing is stored. The list is reloaded once the query has ended.
    */
   public void onResult(Attributes dcm) {
     Attributes Sps = dcm.getNestedDataset(Tag.ScheduledProcedureStepSequence);
@@ -482,7 +484,7 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
           dateFormat2.format(date2),
           Sps.getString(Tag.ScheduledPerformingPhysicianName),
           "SCHEDULED"}, 1);
-    } catch (ParseException e) {
+    } catch (ParseException | NullPointerException e) {
       e.printStackTrace();
     }
   }
@@ -744,7 +746,9 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
         // also hold positions that were unchecked again; these are cleared too.
         SparseBooleanArray checked = gridview.getCheckedItemPositions();
         for (int i = 0; i < checked.size(); i++) {
-          ((LinearLayout) gridview.getChildAt(checked.keyAt(i))).findViewById(R.id.PatientName).setSelected(false);
+          View cell = gridview.getChildAt(checked.keyAt(i) - gridview.getFirstVisiblePosition());
+          if (cell != null)
+            cell.findViewById(R.id.PatientName).setSelected(false);
         }
       }
     }
@@ -771,7 +775,7 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
       
       if (tabletSize) {
         // On tablets the selected state on PatientName marks checked cells.
-        gridview.getChildAt(position).findViewById(R.id.PatientName).setSelected(checked);
+        gridview.getChildAt(position - gridview.getFirstVisiblePosition()).findViewById(R.id.PatientName).setSelected(checked);
       }
     }
   }

@@ -72,7 +72,7 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
         final boolean add = getArguments().getBoolean("add");
         mDB = new Database(getActivity());
         performingPhysicianName = new EditText(getActivity());
-        performingPhysicianName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        performingPhysicianName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         performingPhysicianName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
 
         // Populate fields
@@ -110,8 +110,9 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
         mListView.setOnItemClickListener(this);
         mListView.setAdapter(mAdapter);
 
-        // The worklist tab is looked up at index 3 so it can reload its list after a save.
-        final Worklist worklist = (Worklist) TabFragment.adapter.getRegisteredFragment(3);
+        // The worklist that opened the card, its target, reloads its list after a save. A card
+        // rebuilt after a turn of the screen is made before the tabs register again.
+        final Worklist worklist = (Worklist) getTargetFragment();
 
         return new AlertDialog.Builder(getActivity())
                 .setView(mListView)
@@ -163,7 +164,7 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
      */
     public void initChildren() {
         performingPhysicianName = new EditText(getActivity());
-        performingPhysicianName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        performingPhysicianName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         performingPhysicianName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
         performingPhysicianName.setText(physician.getValue());
     }
@@ -246,6 +247,7 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
                     Bundle data = new Bundle();
                     data.putString("date", startDate.getValue());
                     datePickerFragment.setArguments(data);
+                    datePickerFragment.setTargetFragment(WorklistCard.this, 0);
                     datePickerFragment.show(getFragmentManager(), "DatePickerFragment");
                     break;
 
@@ -254,6 +256,7 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
                     data = new Bundle();
                     data.putString("time", startTime.getValue());
                     timePickerFragment.setArguments(data);
+                    timePickerFragment.setTargetFragment(WorklistCard.this, 0);
                     timePickerFragment.show(getFragmentManager(), "TimePickerFragment");
                     break;
             }
@@ -261,10 +264,11 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
     }
 
     /**
-     * Being an inner class, it writes straight into the outer startDate row and adapter. Dates are
-     * stored as two-digit day, full English month name and four-digit year.
+     * It writes into the startDate row and adapter of the card that opened it, its target, so that
+     * it can be recreated on its own. Dates are stored as two-digit day, full English month name
+     * and four-digit year.
      */
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
 
         @Override
@@ -297,8 +301,9 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
             Calendar c = Calendar.getInstance();
             // Only the date is formatted, so the time-of-day left in c does not matter.
             c.set(year, month, day);
-            startDate.setValue(dateFormat.format(c.getTime()));
-            ((BaseAdapter) mAdapter).notifyDataSetChanged();
+            WorklistCard card = (WorklistCard) getTargetFragment();
+            card.startDate.setValue(dateFormat.format(c.getTime()));
+            ((BaseAdapter) card.mAdapter).notifyDataSetChanged();
         }
     }
 
@@ -351,7 +356,7 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
         }
     }
 
-    public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
         /**
          * 24-hour format, e.g. 14:05. The parsed date part is ignored; only hour and minute are
          * read.
@@ -384,8 +389,9 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
             Calendar c = Calendar.getInstance();
             c.set(Calendar.HOUR_OF_DAY, hourOfDay);
             c.set(Calendar.MINUTE, minute);
-            startTime.setValue(timeFormat.format(c.getTime()));
-            ((BaseAdapter) mAdapter).notifyDataSetChanged();
+            WorklistCard card = (WorklistCard) getTargetFragment();
+            card.startTime.setValue(timeFormat.format(c.getTime()));
+            ((BaseAdapter) card.mAdapter).notifyDataSetChanged();
         }
     }
 }

@@ -99,10 +99,27 @@ public abstract class AppTest
     /** Lays a list out so that its rows exist as views. */
     static AbsListView layout(AbsListView list)
     {
+        return layout(list, 4000);
+    }
+
+    static AbsListView layout(AbsListView list, int height)
+    {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         return list;
+    }
+
+    /** Scrolls a tablet's grid of 200 px to its end and checks the last cell; returns the cell's name. */
+    static View checkLastCell(android.widget.GridView grid)
+    {
+        layout(grid, 200);
+        grid.setSelection(grid.getCount() - 1);
+        layout(grid, 200);
+        assertTrue(grid.getFirstVisiblePosition() > 0);
+        View name = grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.PatientName);
+        grid.setItemChecked(grid.getCount() - 1, true);
+        return name;
     }
 
     static AlertDialog dialog()
@@ -154,6 +171,14 @@ public abstract class AppTest
         ((AbsListView.MultiChoiceModeListener) w.get(wrapper)).onActionItemClicked(
                 (android.view.ActionMode) m.get(list), new org.robolectric.fakes.RoboMenuItem(itemId));
         idle();
+    }
+
+    /** Ends the selection mode, as its Done button does. */
+    static void endSelection(AbsListView list) throws Exception
+    {
+        java.lang.reflect.Field m = AbsListView.class.getDeclaredField("mChoiceActionMode");
+        m.setAccessible(true);
+        ((android.view.ActionMode) m.get(list)).finish();
     }
 
     /** A private field of the app's object. */

@@ -11,11 +11,13 @@ class Dcmtk
 {
     final Process process;
     final int port;
+    final File log;
 
     private Dcmtk(int port, String... command) throws Exception
     {
         this.port = port;
-        process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File("target/dcmtk.log")).start();
+        log = new File("target/" + command[0] + ".log");
+        process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
         for (int i = 0; i < 100; i++)
         {
             try (Socket s = new Socket("localhost", port))
@@ -42,7 +44,7 @@ class Dcmtk
     {
         dir.mkdirs();
         int port = freePort();
-        return new Dcmtk(port, "storescp", "-aet", "PACS", "-od", dir.getPath(), String.valueOf(port));
+        return new Dcmtk(port, "storescp", "-d", "-aet", "PACS", "-od", dir.getPath(), String.valueOf(port));
     }
 
     /**
@@ -71,7 +73,13 @@ class Dcmtk
                 throw new IOException("dump2dcm failed");
         }
         int port = freePort();
-        return new Dcmtk(port, "wlmscpfs", "-dfp", dir.getPath(), String.valueOf(port));
+        return new Dcmtk(port, "wlmscpfs", "-v", "-dfp", dir.getPath(), String.valueOf(port));
+    }
+
+    /** What the server logged, the calling AE titles among it. */
+    String log() throws IOException
+    {
+        return new String(Files.readAllBytes(log.toPath()));
     }
 
     void stop() throws InterruptedException

@@ -198,7 +198,7 @@ public class MonitoringTest extends AppTest
         shadowOf(dialog()).clickOnItem(2);
         assertTrue(Monitoring.mChart.view);
 
-        menu(0, R.id.speed25);
+        // The sweep runs at 50 mm/s, past the middle of its second pass.
         menu(0, R.id.mode_monitor);
         assertTrue(Monitoring.continuous);
         SimulatedRecorder.pair(MAC, "ECG-Sim", 75, 20);
@@ -230,5 +230,37 @@ public class MonitoringTest extends AppTest
         idle();
         until(() -> Monitoring.mChart != null && Monitoring.mChart.series[0].getItemCount() == 5000);
         assertEquals(rate, ((TextView) monitoring().getView().findViewById(R.id.heart)).getText().toString());
+
+        // Saved and mailed from the reloaded chart, with no device connected since.
+        prefs().edit().putBoolean("pref_send", true).putString("pref_email", "a@b.org").commit();
+        menu(0, R.id.save);
+        ((PatientList) tab(1)).onItemClick(null, null, 0, 0);
+        idle();
+        confirmSave();
+        idle();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void scanForARecorderThatIsNotPaired() throws Exception
+    {
+        SimulatedRecorder.pair(MAC, "ECG-Sim", 75, 20);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice device = adapter.getBondedDevices().iterator().next();
+        shadowOf(adapter).setBondedDevices(new java.util.HashSet<>());
+        prefs().edit().putInt("ndevices", 1).putString("device0", MAC).putInt("selected", 0).commit();
+        menu(0, R.id.start);
+        assertTrue(adapter.isDiscovering());
+        activity.sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND)
+                .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device));
+        activity.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        until(() -> prefs().getBoolean("chart", false));
+
+        // A later scan that finds nothing lets the user try again.
+        menu(0, R.id.start);
+        activity.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        idle();
+        assertEquals(activity.getString(R.string.none_found), toast());
+        assertEquals(android.view.View.VISIBLE, monitoring().getView().findViewById(R.id.btnPlay).getVisibility());
     }
 }

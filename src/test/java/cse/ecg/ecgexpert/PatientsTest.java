@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PatientsTest extends AppTest
@@ -160,6 +161,21 @@ public class PatientsTest extends AppTest
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, lv.getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void checkACellOfAScrolledTabletGrid() throws Exception
+    {
+        Database db = new Database(activity);
+        for (int i = 0; i < 100; i++)
+            db.addPatient(new Patient("P" + (100 + i), "Name " + i, "F", "01.01.1980", "", "", ""));
+        list().restartPatientsLoader();
+        idle();
+        android.view.View name = checkLastCell(list().gridview);
+        assertTrue(name.isSelected());
+        endSelection(list().gridview);
+        assertFalse(name.isSelected());
     }
 
     @Test

@@ -132,6 +132,28 @@ public class ReportsTest extends AppTest
         idle();
         assertEquals(1, list().listview.getCount());
         assertEquals("15:30:00", cell(0, R.id.text4).getText().toString());
+
+        // A time range up to 15:30, whose end was set on an earlier day, picked across a turn of
+        // the screen, takes in the report of 15:30:00.
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        end.set(java.util.Calendar.HOUR_OF_DAY, 15);
+        end.set(java.util.Calendar.MINUTE, 30);
+        activity.getPreferences(android.content.Context.MODE_PRIVATE).edit().putInt("time", 1)
+                .putLong("end_time", end.getTimeInMillis()).commit();
+        menu(2, R.id.search_date);
+        card = (SearchCard) list().getFragmentManager().findFragmentByTag("SearchCard");
+        card.onItemClick(rows, null, 4, 4);
+        idle();
+        activity.recreate();
+        idle();
+        card = (SearchCard) list().getFragmentManager().findFragmentByTag("SearchCard");
+        ((SearchCard.TimePickerFragment) card.getFragmentManager().findFragmentByTag("TimePickerFragment")).onTimeSet(null, 8, 0);
+        ok = (AlertDialog) card.getDialog();
+        assertTrue(ok.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        ok.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, list().listview.getCount());
     }
 
     /** Picks a day of January 2026 as the start (row 1) or end (row 2) of the date filter. */
@@ -139,14 +161,23 @@ public class ReportsTest extends AppTest
     {
         card.onItemClick(rows, null, row, row);
         idle();
-        ((SearchCard.DatePickerFragment) card.getFragmentManager().findFragmentByTag("DatePickerFragment"))
-                .onDateSet(null, 2026, 0, day);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((SearchCard.DatePickerFragment) card
+                .getFragmentManager().findFragmentByTag("DatePickerFragment")).getDialog();
+        picker.updateDate(2026, 0, day);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     ReportFragment openFirstReport() throws Exception
     {
         list().onItemClick(null, null, 0, 0);
         idle();
+        return shownReport();
+    }
+
+    /** The report on show, once it has loaded. */
+    ReportFragment shownReport() throws Exception
+    {
         ReportFragment report = (ReportFragment) ((ReportContainerFragment) tab(2)).getChildFragmentManager()
                 .findFragmentByTag("ReportFragment");
         until(() -> report.getView().findViewById(R.id.indeterminateBar).getVisibility() == android.view.View.GONE);
@@ -184,6 +215,10 @@ public class ReportsTest extends AppTest
         menu(2, R.id.speed10);
         assertTrue(scale.getText().toString().startsWith("10 mm/s"));
         menu(2, R.id.zoom);
+        // The zoom dialog outlives a turn of the screen, and zooms the rebuilt chart.
+        activity.recreate();
+        idle();
+        chart = field(shownReport(), "mChart");
         shadowOf(dialog()).clickOnItem(7);
         assertTrue(chart.view);
         assertEquals((Chart.OFFSET[6] - 3) * 500, chart.mRenderer.getRange()[2], 0);
@@ -238,6 +273,18 @@ public class ReportsTest extends AppTest
         // The annotation is taken: a later tap on the other chart adds none.
         tap((GraphicalView) field(compare, "mChartView1"), first, first.xyseries[0].getX(100), first.xyseries[0].getY(100));
         assertEquals(0, new Database(activity).getAnnotations(first.id).getCount());
+
+        // The zoom dialog outlives a turn of the screen, and zooms both rebuilt charts.
+        menu(2, R.id.zoom);
+        activity.recreate();
+        idle();
+        CompareFragment shown = (CompareFragment) ((ReportContainerFragment) tab(2)).getChildFragmentManager()
+                .findFragmentByTag("CompareFragment");
+        until(() -> shown.getView().findViewById(R.id.indeterminateBar2).getVisibility() == android.view.View.GONE);
+        shadowOf(dialog()).clickOnItem(2);
+        idle();
+        assertTrue(((ChartReport) field(shown, "mChart1")).view);
+        assertTrue(((ChartReport) field(shown, "mChart2")).view);
 
         assertTrue(((BaseContainerFragment) tab(2)).popFragment());
         assertTrue(list().isAdded());
@@ -328,7 +375,8 @@ public class ReportsTest extends AppTest
         assertTrue(new File(dir, "20260105153000000.dcm").renameTo(new File(dir, "20260105153000000_raw.dcm")));
         Dcmtk pacs = Dcmtk.storescp(received);
         android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(activity)
-                .edit().putBoolean("pref_nw", true).putString("nw_caet", "PACS").putString("nw_host", "localhost");
+                .edit().putBoolean("pref_nw", true).putString("nw_caet", "PACS").putString("nw_host", "localhost")
+                .putString("nw_laet", "ECGCART");
         try
         {
             prefs.putString("nw_port", "" + pacs.port).commit();
@@ -338,6 +386,7 @@ public class ReportsTest extends AppTest
             actionItem(rows, R.id.dicom_store);
             assertEquals("2 of 2 files sent to PACS@localhost:" + pacs.port, toast());
             assertEquals(2, received.listFiles().length);
+            assertTrue(pacs.log().matches("(?s).*Calling Application Name: +ECGCART\n.*"));
         } finally
         {
             pacs.stop();

@@ -1,6 +1,7 @@
 package cse.ecg.ecgexpert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -50,8 +52,10 @@ public class WorklistTest extends AppTest
                 new String[] { "Roe^Rick", "W2", "M", "19600101", "20000101", "100000", "Who^Doctor", "ROUTINE" });
         try
         {
-            settings("WORKLIST", "localhost", String.valueOf(server.port)).putString("pref_date", "0").commit();
+            settings("WORKLIST", "localhost", String.valueOf(server.port)).putString("pref_date", "0")
+                    .putString("wl_laet", "ECGCART").commit();
             menu(3, R.id.refresh);
+            assertTrue(server.log().contains(":ECGCART -> WORKLIST"));
             assertEquals(1, worklist().listview.getCount());
             assertEquals("Doe^Jane", row(0).getString(3));
             assertEquals("09:30", row(0).getString(8));
@@ -101,6 +105,22 @@ public class WorklistTest extends AppTest
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    public void checkACellOfAScrolledTabletGrid() throws Exception
+    {
+        Database db = new Database(activity);
+        for (int i = 0; i < 100; i++)
+            db.addWorklistItem(new String[] { "LOW", "Name^" + i, "W" + i, "F", "19800101", "18 December 2026", "09:30",
+                    "", "SCHEDULED" }, 0);
+        worklist().restartWorklistLoader();
+        idle();
+        android.view.View name = checkLastCell(worklist().gridview);
+        assertTrue(name.isSelected());
+        endSelection(worklist().gridview);
+        assertFalse(name.isSelected());
+    }
+
+    @Test
     public void addEditSearchAndDeleteEntries() throws Exception
     {
         menu(3, R.id.add);
@@ -111,6 +131,10 @@ public class WorklistTest extends AppTest
         WorklistCard card = (WorklistCard) worklist().getFragmentManager().findFragmentByTag("WorklistCard");
         card.onItemClick(find(card.getDialog().getWindow().getDecorView(), ListView.class), null, 4, 4);
         idle();
+        // The picker outlives a turn of the screen, and still sets its card's date.
+        activity.recreate();
+        idle();
+        card = (WorklistCard) worklist().getFragmentManager().findFragmentByTag("WorklistCard");
         ((WorklistCard.DatePickerFragment) card.getFragmentManager().findFragmentByTag("DatePickerFragment"))
                 .onDateSet(null, 2026, 11, 24);
         ((AlertDialog) card.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
