@@ -190,9 +190,9 @@ public class PatientCard extends DialogFragment implements AdapterView.OnItemCli
 	    /* Create a dialog. */	    
 	    inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    layout = (LinearLayout) inflater.inflate(R.layout.patient_card, null);
-	    // The patient list is the fragment registered at tab position 1. Both buttons call
-	    // finishDialog on it.
-	    final PatientList patientList = (PatientList) TabFragment.adapter.getRegisteredFragment(1);
+	    // The patient list that opened the card, its target, as a card rebuilt after a turn of the
+	    // screen is made before the tabs register again. Both buttons call finishDialog on it.
+	    final PatientList patientList = (PatientList) getTargetFragment();
 	    mAlert = new AlertDialog.Builder(context)
 		    .setView(layout)
 		    .setTitle(add ? R.string.addTitle : R.string.editTitle)

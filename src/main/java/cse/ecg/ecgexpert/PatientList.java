@@ -314,6 +314,7 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
 
                 fragment = new PatientCard();
                 fragment.setArguments(args);
+                fragment.setTargetFragment(this, 0);
                 fragment.show(ft, "PatientCard");
 
                 return true;
@@ -514,6 +515,7 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
 
                     fragment = new PatientCard();
                     fragment.setArguments(args);
+                    fragment.setTargetFragment(PatientList.this, 0);
                     fragment.show(ft, "PatientCard");
 
                     break;
@@ -602,6 +604,14 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
                 gridview.getChildAt(position - gridview.getFirstVisiblePosition()).findViewById(R.id.PatientName).setSelected(checked);
             }
         }
+    }
+
+    /** A selection mode ends with the screen that showed it, so a card rebuilt later finishes none. */
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        mode = null;
     }
 
     /**

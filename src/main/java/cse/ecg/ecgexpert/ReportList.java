@@ -1054,6 +1054,12 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
             return body;
         }
     }
+    /** A selection mode ends with the screen that showed it, so a card rebuilt later finishes none. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mode = null;
+    }
     /*-----------------------------------< finishDialog >------------------------------------------------*/
     public void finishDialog(){
         // Ends the current selection mode, if one is active.

@@ -489,6 +489,13 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
     }
   }
   
+  /** A selection mode ends with the screen that showed it, so a card rebuilt later finishes none. */
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    mode = null;
+  }
+
   public void finishDialog() {
     if (mode != null)
       mode.finish();

@@ -123,6 +123,9 @@ public class PatientsTest extends AppTest
         ListView lv = list().listview;
         lv.setItemChecked(0, true);
         actionItem(lv, R.id.edit);
+        // The card outlives a turn of the screen.
+        activity.recreate();
+        idle();
         PatientCard card = (PatientCard) list().getFragmentManager().findFragmentByTag("PatientCard");
         AlertDialog ok = (AlertDialog) card.getDialog();
         card.onItemClick((ListView) ok.findViewById(android.R.id.list), null, 0, 0);

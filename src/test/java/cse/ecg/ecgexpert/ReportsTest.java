@@ -297,6 +297,10 @@ public class ReportsTest extends AppTest
         ListView rows = list().listview;
         rows.setItemChecked(0, true);
         actionItem(rows, R.id.edit);
+        // The card outlives a turn of the screen.
+        activity.recreate();
+        idle();
+        rows = list().listview;
         ReportCard card = (ReportCard) list().getFragmentManager().findFragmentByTag("ReportCard");
         ListView items = find(card.getDialog().getWindow().getDecorView(), ListView.class);
         card.onItemClick(items, null, 4, 4);

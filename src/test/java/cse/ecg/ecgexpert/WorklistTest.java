@@ -135,8 +135,11 @@ public class WorklistTest extends AppTest
         activity.recreate();
         idle();
         card = (WorklistCard) worklist().getFragmentManager().findFragmentByTag("WorklistCard");
-        ((WorklistCard.DatePickerFragment) card.getFragmentManager().findFragmentByTag("DatePickerFragment"))
-                .onDateSet(null, 2026, 11, 24);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((WorklistCard.DatePickerFragment) card
+                .getFragmentManager().findFragmentByTag("DatePickerFragment")).getDialog();
+        picker.updateDate(2026, 11, 24);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         ((AlertDialog) card.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(activity.getString(R.string.addWorklistOk), toast());
@@ -146,6 +149,9 @@ public class WorklistTest extends AppTest
         ListView list = worklist().listview;
         list.setItemChecked(0, true);
         actionItem(list, R.id.edit);
+        activity.recreate();
+        idle();
+        list = worklist().listview;
         card = (WorklistCard) worklist().getFragmentManager().findFragmentByTag("WorklistCard");
         card.onItemClick(find(card.getDialog().getWindow().getDecorView(), ListView.class), null, 2, 2);
         type("Dr Smith");
