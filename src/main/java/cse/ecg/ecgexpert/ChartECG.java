@@ -534,9 +534,10 @@ public class ChartECG extends Chart {
 							}
 						}
 						// Point index x / 10 (x / 20 at speed 50, as points lie 10 * speed / 25
-						// apart) is rewritten with the new sample, and the point 20 places ahead is reset to the lead's baseline, leaving a blank gap ahead
-						// of the sweep. At speed 25, a shifted xi of 5005 gives x = 10, so point 1
-						// becomes (10, y) and point 21 becomes (210, baseline).
+						// apart) is rewritten with the new sample, and the point 20 places ahead
+						// is reset to the lead's baseline, leaving a blank gap ahead of the sweep.
+						// At speed 25, a shifted xi of 5005 gives x = 10, so point 1 becomes
+						// (10, y) and point 21 becomes (210, baseline).
 						int pos=20+(x*25/speed/2/5);
 						if (xyseries[i].getItemCount() > pos) {
 							xyseries[i].remove(pos);
