@@ -158,14 +158,14 @@ public class ReportCard extends DialogFragment implements AdapterView.OnItemClic
 			patient_id.setValue(mCursor.getString(2));
 			study_time.setValue(mCursor.getString(15));
 			referringPhysicianName = new EditText(this.getActivity());
-			referringPhysicianName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			referringPhysicianName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 			// These input types and length limits (30 and 130) are repeated in initChildren, so
 			// keep the two places in step.
 			referringPhysicianName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
 			referringPhysicianName.setText(mCursor.getString(3));
 			iPhysician.setValue(mCursor.getString(3));
 			comments = new EditText(this.getActivity());
-			comments.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+			comments.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 			comments.setFilters(new InputFilter[] { new InputFilter.LengthFilter(130) });
 			comments.setText(mCursor.getString(4));
 			iComments.setValue(mCursor.getString(4));
@@ -212,16 +212,22 @@ public class ReportCard extends DialogFragment implements AdapterView.OnItemClic
 			.create();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mCursor.close();
+	}
+
 	/**
 	 * Creates fresh, unattached editors filled from the physician and comments items.
 	 */
 	public void initChildren(){
 		referringPhysicianName = new EditText(this.getActivity());
-		referringPhysicianName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		referringPhysicianName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		referringPhysicianName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
 		referringPhysicianName.setText(iPhysician.getValue());
 		comments = new EditText(this.getActivity());
-		comments.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		comments.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		comments.setFilters(new InputFilter[] { new InputFilter.LengthFilter(130) });
 		comments.setText(iComments.getValue());
 	}

@@ -307,6 +307,13 @@ public class WorklistCard extends DialogFragment implements AdapterView.OnItemCl
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCursor != null)
+            mCursor.close();
+    }
+
     static class ViewHolder {
         TextView text1, text2;
     }
