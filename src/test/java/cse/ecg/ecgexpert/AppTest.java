@@ -122,6 +122,23 @@ public abstract class AppTest
         return name;
     }
 
+    /** Turns the screen: the activity is rebuilt from its saved state. */
+    void turnScreen()
+    {
+        activity.recreate();
+        idle();
+    }
+
+    /** Sets the date picker of the fragment manager to a day and presses its OK. */
+    static void pickDate(android.support.v4.app.FragmentManager fm, int year, int month, int day)
+    {
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog)
+                ((android.support.v4.app.DialogFragment) fm.findFragmentByTag("DatePickerFragment")).getDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     static AlertDialog dialog()
     {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -124,8 +124,7 @@ public class PatientsTest extends AppTest
         lv.setItemChecked(0, true);
         actionItem(lv, R.id.edit);
         // The card outlives a turn of the screen.
-        activity.recreate();
-        idle();
+        turnScreen();
         PatientCard card = (PatientCard) list().getFragmentManager().findFragmentByTag("PatientCard");
         AlertDialog ok = (AlertDialog) card.getDialog();
         card.onItemClick((ListView) ok.findViewById(android.R.id.list), null, 0, 0);

@@ -145,8 +145,7 @@ public class ReportsTest extends AppTest
         card = (SearchCard) list().getFragmentManager().findFragmentByTag("SearchCard");
         card.onItemClick(rows, null, 4, 4);
         idle();
-        activity.recreate();
-        idle();
+        turnScreen();
         card = (SearchCard) list().getFragmentManager().findFragmentByTag("SearchCard");
         ((SearchCard.TimePickerFragment) card.getFragmentManager().findFragmentByTag("TimePickerFragment")).onTimeSet(null, 8, 0);
         ok = (AlertDialog) card.getDialog();
@@ -161,11 +160,7 @@ public class ReportsTest extends AppTest
     {
         card.onItemClick(rows, null, row, row);
         idle();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((SearchCard.DatePickerFragment) card
-                .getFragmentManager().findFragmentByTag("DatePickerFragment")).getDialog();
-        picker.updateDate(2026, 0, day);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(card.getFragmentManager(), 2026, 0, day);
     }
 
     ReportFragment openFirstReport() throws Exception
@@ -216,8 +211,7 @@ public class ReportsTest extends AppTest
         assertTrue(scale.getText().toString().startsWith("10 mm/s"));
         menu(2, R.id.zoom);
         // The zoom dialog outlives a turn of the screen, and zooms the rebuilt chart.
-        activity.recreate();
-        idle();
+        turnScreen();
         chart = field(shownReport(), "mChart");
         shadowOf(dialog()).clickOnItem(7);
         assertTrue(chart.view);
@@ -276,8 +270,7 @@ public class ReportsTest extends AppTest
 
         // The zoom dialog outlives a turn of the screen, and zooms both rebuilt charts.
         menu(2, R.id.zoom);
-        activity.recreate();
-        idle();
+        turnScreen();
         CompareFragment shown = (CompareFragment) ((ReportContainerFragment) tab(2)).getChildFragmentManager()
                 .findFragmentByTag("CompareFragment");
         until(() -> shown.getView().findViewById(R.id.indeterminateBar2).getVisibility() == android.view.View.GONE);
@@ -298,8 +291,7 @@ public class ReportsTest extends AppTest
         rows.setItemChecked(0, true);
         actionItem(rows, R.id.edit);
         // The card outlives a turn of the screen.
-        activity.recreate();
-        idle();
+        turnScreen();
         rows = list().listview;
         ReportCard card = (ReportCard) list().getFragmentManager().findFragmentByTag("ReportCard");
         ListView items = find(card.getDialog().getWindow().getDecorView(), ListView.class);

@@ -132,14 +132,9 @@ public class WorklistTest extends AppTest
         card.onItemClick(find(card.getDialog().getWindow().getDecorView(), ListView.class), null, 4, 4);
         idle();
         // The picker outlives a turn of the screen, and still sets its card's date.
-        activity.recreate();
-        idle();
+        turnScreen();
         card = (WorklistCard) worklist().getFragmentManager().findFragmentByTag("WorklistCard");
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((WorklistCard.DatePickerFragment) card
-                .getFragmentManager().findFragmentByTag("DatePickerFragment")).getDialog();
-        picker.updateDate(2026, 11, 24);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(card.getFragmentManager(), 2026, 11, 24);
         ((AlertDialog) card.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(activity.getString(R.string.addWorklistOk), toast());
@@ -149,8 +144,7 @@ public class WorklistTest extends AppTest
         ListView list = worklist().listview;
         list.setItemChecked(0, true);
         actionItem(list, R.id.edit);
-        activity.recreate();
-        idle();
+        turnScreen();
         list = worklist().listview;
         card = (WorklistCard) worklist().getFragmentManager().findFragmentByTag("WorklistCard");
         card.onItemClick(find(card.getDialog().getWindow().getDecorView(), ListView.class), null, 2, 2);
