@@ -321,12 +321,25 @@ public class Chart implements Protocol {
 	}
 
 	/**
-	 * Restores the dataset and renderer from the bundle.
+	 * Restores the dataset and renderer from the bundle. The chart view and the series arrays hold
+	 * the dataset and renderer built here, so the saved points and ranges are copied into them.
 	 */
 	public void restoreInstanceState(Bundle savedState) {
-		mDataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
-		mRenderer = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
-
+		XYMultipleSeriesDataset dataset = (XYMultipleSeriesDataset) savedState.getSerializable("dataset");
+		XYMultipleSeriesRenderer renderer = (XYMultipleSeriesRenderer) savedState.getSerializable("renderer");
+		for (int i = 0; i < dataset.getSeriesCount() && i < mDataset.getSeriesCount(); i++) {
+			XYSeries saved = dataset.getSeriesAt(i), shown = mDataset.getSeriesAt(i);
+			shown.clear();
+			for (int j = 0; j < saved.getItemCount(); j++)
+				shown.add(saved.getX(j), saved.getY(j));
+			for (int j = 0; j < saved.getAnnotationCount(); j++)
+				shown.addAnnotation(saved.getAnnotationAt(j), saved.getAnnotationX(j), saved.getAnnotationY(j));
+		}
+		mRenderer.setRange(renderer.getRange());
+		mRenderer.setInitialRange(renderer.getInitialRange());
+		mRenderer.setPanLimits(renderer.getPanLimits());
+		mRenderer.setZoomLimits(renderer.getZoomLimits());
+		mChartView.repaint();
 	}
 
 	/**

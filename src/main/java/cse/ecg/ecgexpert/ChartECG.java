@@ -153,6 +153,8 @@ public class ChartECG extends Chart {
 			}
 			pacemaker = pmHelper;
 		}
+		// The newest sample now sits at the end, so a repeated call leaves the order as it is.
+		last = 5000 - 1;
 	}
 
 	public synchronized void updateChart(byte msg[], int xi) {
@@ -759,10 +761,15 @@ public class ChartECG extends Chart {
 	
 	public boolean saveToDB(Database db, int heartrate) {
 		boolean result = false;
-		// Saves only when lead 0's full series holds exactly 5000 points. Otherwise nothing is
-		// written and false is returned.
-		if (series[0].getItemCount() == 5000)
+		// Saves only a completed recording: lead 0's full series holds exactly 5000 points, or, in
+		// continuous mode, which draws the displayed series alone, the buffers have filled, as the
+		// stop waits for the first heart rate. Otherwise nothing is written and false is returned.
+		if (series[0].getItemCount() == 5000 || Monitoring.continuous) {
+			// The circular buffers of continuous mode are put in order first, as for a report.
+			if (Monitoring.continuous)
+				orderData();
 			result = db.addEcg(nleads, 5000, 2, heartrate, getData(), getPmData(), getViewData());
+		}
 		return result;
 	}
 	
@@ -1178,7 +1185,10 @@ public class ChartECG extends Chart {
 	private class HeartTask extends AsyncTask<Void,Void,Integer> {
 		@Override
 		protected Integer doInBackground(Void... params) {
-			return new Annotation().getHR(nleads, 5000, rawData, pacemaker);
+			// Continuous mode goes on writing the buffers and the list in the synchronized updates.
+			synchronized (ChartECG.this) {
+				return new Annotation().getHR(nleads, 5000, rawData, pacemaker);
+			}
 		}
 		@Override
 		protected void onPostExecute(Integer result) {

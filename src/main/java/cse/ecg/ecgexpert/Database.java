@@ -300,12 +300,12 @@ public class Database {
         initialValues.put("weight", patient.weight);
         mDatabase.beginTransaction();
         try {
-            // An SQLException is swallowed. A false result therefore means either that no row
-            // matched or that the update failed.
+            // An SQLException, such as a new id that another patient has, is logged. A false
+            // result therefore means either that no row matched or that the update failed.
             nRows = mDatabase.update(TABLE_NAME1, initialValues, "_id=?", new String[]{id});
             mDatabase.setTransactionSuccessful();
         } catch (SQLException e) {
-            // Error
+            Log.e("updatePatient", e.getMessage());
         } finally {
             mDatabase.endTransaction();
         }

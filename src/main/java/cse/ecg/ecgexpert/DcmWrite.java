@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.apache.commons.io.IOUtils;
 import org.dcm4che3.data.Attributes;
 import org.dcm4che3.data.Sequence;
 import org.dcm4che3.data.Tag;
@@ -254,7 +255,7 @@ public class DcmWrite {
 		file += DCM;
 		// ".dcm" is appended and the file is placed in the app's external files directory.
 		final File dcmfile = new File(context.getExternalFilesDir(null), file);
-		DicomOutputStream dcmStream;
+		DicomOutputStream dcmStream = null;
 		try {
 			// Same transfer syntax as the TransferSyntaxUID set above; keep the two in step.
 			Attributes fmi = atts.createFileMetaInformation("1.2.840.10008.1.2.1");
@@ -268,9 +269,12 @@ public class DcmWrite {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A file that failed is not handed on: its stream is closed and the unfinished file
+			// deleted, and null is returned.
+			IOUtils.closeQuietly(dcmStream);
+			dcmfile.delete();
+			return null;
 		}
-		// The File is returned whether or not writing succeeded, so callers cannot learn of an
-		// IOException from the return value.
 		return dcmfile;
 	}
 

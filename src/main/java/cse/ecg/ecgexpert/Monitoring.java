@@ -1546,6 +1546,11 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 					}
 			DcmWrite dicom = new DcmWrite(mContext);
 			File dcm = dicom.writeFile(patient, report, ibuffer, null, filename);
+			// A file that could not be written ends the save before the report is added.
+			if (dcm == null) {
+				cancel(false);
+				return null;
+			}
 			// Files are shared through the FileProvider authority formed from the package name
 			// plus ".fileprovider".
 			uris.add(FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".fileprovider", dcm));
@@ -1570,6 +1575,10 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 			PdfWrite pdf = new PdfWrite(mContext, patient, report, buffer, null);
 			File file = pdf.writeFile(filename);
 			Looper.myLooper().quit();
+			if (file == null) {
+				cancel(false);
+				return null;
+			}
 			uris.add(FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".fileprovider", file));
 
 			//add report to DB
@@ -1627,6 +1636,12 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 				dialog.setMessage(resources.getString(resid));
 			else
 				Toast.makeText(mContext, resid, Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		protected void onCancelled() {
+			dialog.dismiss();
+			Toast.makeText(mContext, R.string.addRepErr, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

@@ -50,6 +50,7 @@ import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
+import org.apache.commons.io.IOUtils;
 
 public class PdfWrite {
   public static final String PDF = ".pdf";
@@ -294,8 +295,8 @@ public class PdfWrite {
   }
 
   /**
-   * Returns null when there is no chart. pdf is set before the PDF is written, so a failure after
-   * that still returns the File.
+   * Returns null when there is no chart or the PNG or PDF could not be written; an unfinished PDF
+   * is closed and deleted.
    */
   public File createPdf(String name) {
     File pdf = null;
@@ -315,6 +316,7 @@ public class PdfWrite {
 
       //Save png
       File png = new File(this.context.getExternalFilesDir(null), name + PNG);
+      OutputStream pdfstream = null;
       try {
         OutputStream pngstream = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngstream);
@@ -324,13 +326,18 @@ public class PdfWrite {
         pdf = new File(context.getExternalFilesDir(null), name + PDF);
         // Landscape A4 with 36 pt (half-inch) margins on every side.
         Document document = new Document(PageSize.A4.rotate(), 36, 36, 36, 36);
-        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        pdfstream = new FileOutputStream(pdf);
+        PdfWriter writer = PdfWriter.getInstance(document, pdfstream);
         document.open();
         // The PNG just written is read back by path and placed in the PDF.
         addContent(document, writer, patient, report, png.getPath());
         document.close();
       } catch (Exception e) {
         e.printStackTrace();
+        IOUtils.closeQuietly(pdfstream);
+        if (pdf != null)
+          pdf.delete();
+        pdf = null;
       }
     }
     return pdf;

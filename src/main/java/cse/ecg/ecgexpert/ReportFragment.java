@@ -552,19 +552,19 @@ public class ReportFragment extends ListFragment implements Protocol,
 	}
 	
 	/**
-	 * The chart is built in doInBackground, and mChartView is added to the layout only in
-	 * onPostExecute, after the progress bar is hidden.
+	 * The chart is built in onPostExecute, on the UI thread that owns its views, and mChartView is
+	 * added to the layout after the progress bar is hidden.
 	 */
 	class LoadReportTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			setChartView();
 			return null;
 		}
 	    
 		@Override
 	    protected void onPostExecute(Void param) {
+			setChartView();
 	    	((ProgressBar) view.findViewById(R.id.indeterminateBar)).setVisibility(View.GONE);
 	    	((LinearLayout) view.findViewById(R.id.chart)).addView(mChartView);
 	    }

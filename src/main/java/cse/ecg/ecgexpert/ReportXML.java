@@ -76,7 +76,6 @@ public class ReportXML {
 			Context context, String filename, short[][] data) {
 		try {
 
-			FileOutputStream fos = new FileOutputStream(new File(context.getExternalFilesDir(null), filename + XML));
 			StringWriter writer = new StringWriter();
 			XmlSerializer xmlSerializer = Xml.newSerializer();
 			
@@ -220,6 +219,8 @@ public class ReportXML {
 			xmlSerializer.endTag("", "CARDIOCALM_XML");
 			xmlSerializer.endDocument();
 	    
+			// The file is opened only once the whole document is built, so a failure leaves none.
+			FileOutputStream fos = new FileOutputStream(new File(context.getExternalFilesDir(null), filename + XML));
 			if (fos != null) {
 				fos.write(writer.toString().getBytes());
 			}

@@ -52,5 +52,14 @@ public class ChartTest
         view.zoomReset();
         assertEquals(0, chart.zoom);
         assertArrayEquals(shown, chart.mRenderer.getRange(), 0);
+
+        // A chart built anew, as after a turn of the screen, shows the saved traces and range.
+        view.zoomIn();
+        android.os.Bundle state = new android.os.Bundle();
+        chart.saveInstanceState(state);
+        ChartECG restored = new ChartECG(RuntimeEnvironment.getApplication(), true, 25, 0, null);
+        restored.restoreInstanceState(state);
+        assertEquals(chart.xyseries[0].getItemCount(), restored.xyseries[0].getItemCount());
+        assertArrayEquals(chart.mRenderer.getRange(), restored.mRenderer.getRange(), 0);
     }
 }

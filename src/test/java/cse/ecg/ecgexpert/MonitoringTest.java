@@ -210,6 +210,8 @@ public class MonitoringTest extends AppTest
         menu(0, R.id.start);
         assertFalse(monitoring().running);
         assertTrue(prefs().getBoolean("chart", false));
+        // The stopped sweep is kept, as onPause keeps a finished ECG.
+        assertTrue(Monitoring.mChart.saveToDB(new Database(activity), 75));
 
         // A confirmed mode switch over the finished ECG starts an empty one with the same leads.
         menu(0, R.id.mode_ecg);

@@ -459,5 +459,11 @@ public class ReportsTest extends AppTest
         String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(pdf, 1);
         assertFalse(text, text.contains(activity.getString(R.string.classifier)));
         assertTrue(text, text.contains(activity.getString(R.string.diagnosis)));
+
+        // A PDF that fails, here on a description cut short, is neither handed on nor left behind.
+        Report cut = new Report("", PATIENT, "Who", "", "60:10", "", "cut", "", "true", TODAY, "10:00:00", 12, 50, 1, 60);
+        Patient patient = new Patient(PATIENT, "John Michael Brown", "M", "24.03.1968", "", "177", "65");
+        assertEquals(null, new PdfWrite(activity, patient, cut, new short[12 * 5000], null).writeFile("cut"));
+        assertFalse(new File(activity.getExternalFilesDir(null), "cut.pdf").exists());
     }
 }
