@@ -81,7 +81,7 @@ public class Chart implements Protocol {
 
 		this.context = context;
 		this.twelve = twelve;
-		this.nleads = (twelve) ? 12 : 6;
+		this.nleads = (twelve) ? NLEADS : 6;
 		this.speed = speed;
 		this.type = type;
 
@@ -211,7 +211,7 @@ public class Chart implements Protocol {
 		// Make graphical view.
 		mChartView = ChartFactory.getLineChartView(context, mDataset, mRenderer);
 		// Set this variable to increase or decrease the sensitivity of the zoom operation.
-		mChartView.setZoomRate((float) 1.5);
+		mChartView.setZoomRate(1.5f);
 
 		// Set the listeners.
 		mChartView.addZoomListener(new ZoomListener() {
@@ -224,7 +224,7 @@ public class Chart implements Protocol {
 						// A single lead view starts with all samples (zoomLeads sets zoom to 0).
 						// Zooming out to -2 swaps in the reduced series, and zooming back in to -1
 						// restores the full ones.
-						if (zoom == 0 -1) {		// zoomed back in, show all sample points.
+						if (zoom == -1) {		// zoomed back in, show all sample points.
 							for (int i = 0; i < nleads; i++) {
 								// Each series is removed and re-added at the same index, so it
 								// stays paired with its renderer.
@@ -246,7 +246,7 @@ public class Chart implements Protocol {
 				} else {
 					zoom--;
 					if (view) {
-						if (zoom == 0 - 2)	{ 	// zoomed out, show reduced sample points.
+						if (zoom == -2)	{ 	// zoomed out, show reduced sample points.
 							for (int i = 0; i < nleads; i++) {
 								mDataset.removeSeries(i);
 								mDataset.addSeries(i, xyseries[i]);
@@ -267,7 +267,7 @@ public class Chart implements Protocol {
 				if (view) {
 					// These tests match the thresholds in zoomApplied, so reset only swaps series
 					// when the other set is showing.
-					if (zoom < 0 - 1) {			// reduced points shown, restore all sample points.
+					if (zoom < -1) {			// reduced points shown, restore all sample points.
 						for (int i = 0; i < nleads; i++) {
 							mDataset.removeSeries(i);
 							mDataset.addSeries(i, series[i]);

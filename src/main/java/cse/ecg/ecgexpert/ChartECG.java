@@ -53,7 +53,7 @@ public class ChartECG extends Chart {
 		series[nleads].add(0, 0);
 		xyseries[nleads].add(0, 0);
 		mRenderer.setXAxisMin(0);
-		mRenderer.setXAxisMax(10000);
+		mRenderer.setXAxisMax(MAXDOMAIN);
 		// switches min and max values depending on mode
 		switch (mode) {
 		case 1:
@@ -74,7 +74,7 @@ public class ChartECG extends Chart {
 			break;
 		default:
 			mRenderer.setYAxisMin(minRange);
-			mRenderer.setYAxisMax(24000);
+			mRenderer.setYAxisMax(MAXRANGE);
 			break;
 		}
 		// -200 places the first marker at xi = -150, a position that is never stored or plotted.
@@ -97,8 +97,8 @@ public class ChartECG extends Chart {
 			rawData = new short[nleads][RES.OUT_LENGTH];
 		} 
 		else {
-			firData = new short[nleads][5000];
-			rawData = new short[nleads][5000];
+			firData = new short[nleads][NSAMPLES];
+			rawData = new short[nleads][NSAMPLES];
 		}
 		last = 0;
 	}
@@ -113,23 +113,23 @@ public class ChartECG extends Chart {
 	 * otherwise, and each lead is assumed to hold 5000 entries.
 	 */
 	public void orderData() { // reorders the circular buffers so that the sample at last ends up at the end
-		short helper[][] = new short[nleads][5000];	
+		short helper[][] = new short[nleads][NSAMPLES];	
 		ArrayList<Integer> pmHelper = new ArrayList<Integer>();	
 		int i;
 		if (raw) { // samples up to last go to the end of helper
 			for (i = 0; i < nleads; i++) {
-				System.arraycopy(rawData[i], 0, helper[i], 5000-last-1, last+1);
+				System.arraycopy(rawData[i], 0, helper[i], NSAMPLES-last-1, last+1);
 				// Skipped when last is 4999, where the buffer is already in order.
-				if (last+1 < 5000) 	
-					System.arraycopy(rawData[i], last+1, helper[i], 0, 5000-last-1);
+				if (last+1 < NSAMPLES) 	
+					System.arraycopy(rawData[i], last+1, helper[i], 0, NSAMPLES-last-1);
 			}
 			rawData = helper;
 		}
 		else {
 			for (i = 0; i < nleads; i++) {
-				System.arraycopy(firData[i], 0, helper[i], 5000-last-1, last+1);
-				if (last+1 < 5000) 	
-					System.arraycopy(firData[i], last+1, helper[i], 0, 5000-last-1);
+				System.arraycopy(firData[i], 0, helper[i], NSAMPLES-last-1, last+1);
+				if (last+1 < NSAMPLES) 	
+					System.arraycopy(firData[i], last+1, helper[i], 0, NSAMPLES-last-1);
 			}
 			firData = helper;
 		}
@@ -154,7 +154,7 @@ public class ChartECG extends Chart {
 			pacemaker = pmHelper;
 		}
 		// The newest sample now sits at the end, so a repeated call leaves the order as it is.
-		last = 5000 - 1;
+		last = NSAMPLES - 1;
 	}
 
 	public synchronized void updateChart(byte msg[], int xi) {
@@ -206,7 +206,7 @@ public class ChartECG extends Chart {
 				// The 900 marker goes on the filtered value SPIKE_SAMPLES after the flagged
 				// sample. rawData keeps the unmarked value.
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y += 900;
+					y += PACEMAKER;
 				break;
 			case 2:
 				if (xi >= 0) {
@@ -214,7 +214,7 @@ public class ChartECG extends Chart {
 				}
 				y = (short) (filteredSamples[1] - filteredSamples[0]);
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y += 900;
+					y += PACEMAKER;
 				break;
 			case 3:
 				if (xi >= 0) {
@@ -224,7 +224,7 @@ public class ChartECG extends Chart {
 				// Lead 3 is the negated mean of the two base leads, and its marker is negated with
 				// it.
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y -= 900;
+					y -= PACEMAKER;
 				break;
 			case 4:
 				if (xi >= 0) {
@@ -232,7 +232,7 @@ public class ChartECG extends Chart {
 				}
 				y = (short) (filteredSamples[0]-filteredSamples[1]/2);
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y += 900;
+					y += PACEMAKER;
 				break;
 			case 5:
 				if (xi >= 0) {
@@ -240,7 +240,7 @@ public class ChartECG extends Chart {
 				}
 				y = (short) (filteredSamples[1]-filteredSamples[0]/2);
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y += 900;
+					y += PACEMAKER;
 				break;
 			// Leads from 6 up read msg at (lead - 4) * 2 and use firs[lead - 4]. With 12 leads,
 			// lead 11 reads msg[14] and msg[15] and uses firs[7], which is why eight filters
@@ -251,17 +251,17 @@ public class ChartECG extends Chart {
 				y >>= 1;
 				y *= GAIN; // factor amplification, in ChartECG is 1.3
 				if (xi >= 0) {
-					rawData[lead][xi] = (short) y;
+					rawData[lead][xi] = y;
 				}
 				y = firs[lead - 4].getOutputSample(y);
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y += 900;
+					y += PACEMAKER;
 				break;
 			}
 			if (xi >= 0) {
 				firData[i][xi] = y;
 				if (!resp) {
-					y += OFFSET[i] * 500;
+					y += OFFSET[i] * YSCALE;
 					// xi * 2 % 5 == 0 holds exactly when xi is a multiple of 5. So the displayed
 					// series keeps one point in five (1000 of 5000) plus the marker sample, while
 					// series keeps every sample.
@@ -280,7 +280,7 @@ public class ChartECG extends Chart {
 			// Once the last of the 5000 slots is written, the heart rate is computed in the
 			// background from rawData and pacemaker. A new task is created each time because an
 			// AsyncTask runs only once.
-			if (xi == 5000 - 1) {
+			if (xi == NSAMPLES - 1) {
 				new HeartTask().execute();
 			}
 			// In respiration mode, filterResp does the plotting and repainting, delayed by
@@ -323,35 +323,35 @@ public class ChartECG extends Chart {
 				yRaw[i] *= GAIN; // factor amplification, in ChartECG is 1.3
 				y = yRaw[i];
 				if (pm) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[i][xi] = y;
 				break;
 			case 2:
 				y = (short) (yRaw[1] - yRaw[0]);
 				if (pm) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
 			case 3:
 				y = (short) ((yRaw[0]+yRaw[1]) / -2);
 				if (pm) {
-					y -= 900;
+					y -= PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
 			case 4:
 				y = (short) (yRaw[0]-yRaw[1]/2);
 				if (pm) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
 			case 5:
 				y = (short) (yRaw[1]-yRaw[0]/2);
 				if (pm) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
@@ -361,13 +361,13 @@ public class ChartECG extends Chart {
 				y >>= 1;
 				y *= GAIN; // factor amplification, in ChartECG is 1.3
 				if (pm) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
 			}
 			firData[i][xi] = y;
-			y += OFFSET[i] * 500;
+			y += OFFSET[i] * YSCALE;
 			if (xi * 2 % 5 == 0 || xi == spikePos+SPIKE_SAMPLES) {
 				xyseries[i].add(xVal, y);
 			}
@@ -376,7 +376,7 @@ public class ChartECG extends Chart {
 		if (pm) {
 			pacemaker.add(xi);
 		}
-		if (xi == 5000 - 1) {
+		if (xi == NSAMPLES - 1) {
 			new HeartTask().execute();
 		}
 		if (xi * 2 % 5 == 0 && mChartView != null) {
@@ -408,19 +408,19 @@ public class ChartECG extends Chart {
 			for (i = 0; i < nleads; i++) {
 				firData[i][x - RES.IL_OFFSET] -= yRes[i][x];	
 				double xVal = 2 * (x - RES.IL_OFFSET) * speed / 25F;
-				short y=(short) (firData[i][x - RES.IL_OFFSET] + (OFFSET[i] * 500));
+				short y=(short) (firData[i][x - RES.IL_OFFSET] + (OFFSET[i] * YSCALE));
 				// A point is also kept where a pacemaker flag lies 50 samples back, matching the
 				// marker placed SPIKE_SAMPLES after the flag.
 				if (x % 5 == 0 || pacemaker.contains(x - RES.IL_OFFSET - 50)) {
 					this.xyseries[i].add(xVal, y);
 					if (i == 1)
-						xyseries[nleads].add(xVal, yRes[i][x] + OFFSET[i] * 500);
+						xyseries[nleads].add(xVal, yRes[i][x] + OFFSET[i] * YSCALE);
 				}
 				series[i].add(xVal, y);
 				// Series nleads carries the baseline estimate of index 1 (lead 0), offset like
 				// that trace.
 				if (i == 1)
-					series[nleads].add(xVal, yRes[i][x] + OFFSET[i] * 500);
+					series[nleads].add(xVal, yRes[i][x] + OFFSET[i] * YSCALE);
 			}
 			if (x * 2 % 5 == 0 && mChartView != null) {
 				mChartView.repaint();
@@ -440,11 +440,11 @@ public class ChartECG extends Chart {
 		double xVal = 2 * xi * speed / 25F;
 		// x is the screen position once the sweep has passed the first 10000 units. It stays -1
 		// during the first pass, where points are simply appended.
-		if (xVal >= 10000) {
-			x = (int) (xVal % 10000);
+		if (xVal >= MAXDOMAIN) {
+			x = (int) (xVal % MAXDOMAIN);
 		}
-		if (xi >= 5000) {
-			xi %= 5000;
+		if (xi >= NSAMPLES) {
+			xi %= NSAMPLES;
 		}
 		for (int lead = 0; lead < nleads; lead++) {
 			i = lead;
@@ -472,7 +472,7 @@ public class ChartECG extends Chart {
 				filteredSamples[i] = firs[i].getOutputSample(yRaw[i]);
 				y = filteredSamples[i];
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y += 900;
+					y += PACEMAKER;
 				break;
 			case 2:
 				if (xi >= 0) {
@@ -480,7 +480,7 @@ public class ChartECG extends Chart {
 				}
 				y = (short) (filteredSamples[1] - filteredSamples[0]);
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y += 900;
+					y += PACEMAKER;
 				break;
 			case 3:
 				if (xi >= 0) {
@@ -488,7 +488,7 @@ public class ChartECG extends Chart {
 				}
 				y = (short) ((filteredSamples[0]+filteredSamples[1]) / -2);
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y -= 900;
+					y -= PACEMAKER;
 				break;
 			case 4:
 				if (xi >= 0) {
@@ -496,7 +496,7 @@ public class ChartECG extends Chart {
 				}
 				y = (short) (filteredSamples[0]-filteredSamples[1]/2);
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y += 900;
+					y += PACEMAKER;
 				break;
 			case 5:
 				if (xi >= 0) {
@@ -504,7 +504,7 @@ public class ChartECG extends Chart {
 				}
 				y = (short) (filteredSamples[1]-filteredSamples[0]/2);
 				if (xi == spikePos+SPIKE_SAMPLES)
-					y += 900;
+					y += PACEMAKER;
 				break;
 			default:
 				y = (short) ((msg[(lead - 4) * 2]) << 8 | (msg[(lead - 4) * 2 + 1] & 0xff));
@@ -512,17 +512,17 @@ public class ChartECG extends Chart {
 				y >>= 1;
 				y *= GAIN; // factor amplification, in ChartECG is 1.3
 				if (xi >= 0) {
-					rawData[lead][xi] = (short) y;
+					rawData[lead][xi] = y;
 				}
 				y = firs[lead - 4].getOutputSample(y);
 				if (xi == spikePos+SPIKE_SAMPLES) 
-					y += 900;
+					y += PACEMAKER;
 				break;
 			}
 			if (xi >= 0) {
 				firData[i][xi] = y;
 				if (xi*2 % 5 == 0) {
-					y += OFFSET[i] * 500;
+					y += OFFSET[i] * YSCALE;
 					if (x < 0) {
 						xyseries[i].add(xVal, y);
 					}
@@ -532,7 +532,7 @@ public class ChartECG extends Chart {
 						if (x == 0) {
 							for (int j=1; j<=20; j++) {
 								xyseries[i].remove(j);
-								xyseries[i].add(j, j * 2 * 5 * speed / 25, OFFSET[i] * 500);
+								xyseries[i].add(j, j * 2 * 5 * speed / 25, OFFSET[i] * YSCALE);
 							}
 						}
 						// Point index x / 10 (x / 20 at speed 50, as points lie 10 * speed / 25
@@ -543,7 +543,7 @@ public class ChartECG extends Chart {
 						int pos=20+(x*25/speed/2/5);
 						if (xyseries[i].getItemCount() > pos) {
 							xyseries[i].remove(pos);
-							xyseries[i].add(pos, pos*2*5*speed/25, OFFSET[i] * 500);
+							xyseries[i].add(pos, pos*2*5*speed/25, OFFSET[i] * YSCALE);
 						}
 						xyseries[i].remove(x*25/speed/2/5);
 						xyseries[i].add(x*25/speed/2/5, x, y);
@@ -557,7 +557,7 @@ public class ChartECG extends Chart {
 			}
 			// last records the newest write position for orderData.
 			last = xi;
-			if (xi == 5000 - 1) {
+			if (xi == NSAMPLES - 1) {
 				new HeartTask().execute();
 			}
 			if (xi * 2 % 5 == 0 && mChartView != null) {
@@ -575,11 +575,11 @@ public class ChartECG extends Chart {
 		boolean pm=false;
 		int x=-1;
 		double xVal = 2 * xi * speed / 25F;
-		if (xVal >= 10000) {
-			x = (int) (xVal % 10000);
+		if (xVal >= MAXDOMAIN) {
+			x = (int) (xVal % MAXDOMAIN);
 		}
-		if (xi >= 5000) {
-			xi %= 5000;
+		if (xi >= NSAMPLES) {
+			xi %= NSAMPLES;
 		}
 		for (int lead = 0; lead < nleads; lead++) {
 			int i = lead;
@@ -604,35 +604,35 @@ public class ChartECG extends Chart {
 				yRaw[i] *= GAIN; // factor amplification, in ChartECG is 1.3
 				y = yRaw[i];
 				if (xi == spikePos+SPIKE_SAMPLES) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[i][xi] = y;
 				break;
 			case 2:
 				y = (short) (yRaw[1] - yRaw[0]);
 				if (pm) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
 			case 3:
 				y = (short) ((yRaw[0]+yRaw[1]) / -2);
 				if (pm) {
-					y -= 900;
+					y -= PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
 			case 4:
 				y = (short) (yRaw[0]-yRaw[1]/2);
 				if (pm) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
 			case 5:
 				y = (short) (yRaw[1]-yRaw[0]/2);
 				if (pm) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
@@ -642,13 +642,13 @@ public class ChartECG extends Chart {
 				y >>= 1;
 				y *= GAIN; // factor amplification, in ChartECG is 1.3
 				if (pm) {
-					y += 900;
+					y += PACEMAKER;
 				}
 				rawData[lead][xi] = y;
 				break;
 			}
 			if (xi * 2 % 5 == 0) {
-				y += OFFSET[i] * 500;
+				y += OFFSET[i] * YSCALE;
 				if (x < 0) {
 					xyseries[i].add(xVal, y);
 				}
@@ -656,13 +656,13 @@ public class ChartECG extends Chart {
 					if (x == 0) {
 						for (int j=1; j<=20; j++) {
 							xyseries[i].remove(j);
-							xyseries[i].add(j, j * 2 * 5 * speed / 25, OFFSET[i] * 500);
+							xyseries[i].add(j, j * 2 * 5 * speed / 25, OFFSET[i] * YSCALE);
 						}
 					}
 					int pos=20+(x*25/speed/2/5);
 					if (xyseries[i].getItemCount() > pos) {
 						xyseries[i].remove(pos);
-						xyseries[i].add(pos, pos*2*5*speed/25, OFFSET[i] * 500);
+						xyseries[i].add(pos, pos*2*5*speed/25, OFFSET[i] * YSCALE);
 					}
 					xyseries[i].remove(x*25/speed/2/5);
 					xyseries[i].add(x*25/speed/2/5, x, y);
@@ -673,7 +673,7 @@ public class ChartECG extends Chart {
 			pacemaker.add(xi);
 		}
 		last = xi;
-		if (xi == 5000 - 1) {
+		if (xi == NSAMPLES - 1) {
 			new HeartTask().execute();
 		}
 		if (xi * 2 % 5 == 0 && mChartView != null) {
@@ -686,22 +686,22 @@ public class ChartECG extends Chart {
 	 * respiration mode only the first 5000 of 6729 samples, the corrected ones, are written.
 	 */
 	public byte[] getData() {
-		byte[] data = new byte[nleads*5000*2];
+		byte[] data = new byte[nleads*NSAMPLES*2];
 		
 		if (raw) {
 			for (int i = 0; i < nleads; i++) {
-				ByteBuffer.wrap(data, 5000*2*i, 5000*2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(rawData[i]);
+				ByteBuffer.wrap(data, NSAMPLES*2*i, NSAMPLES*2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(rawData[i]);
 			}
 		}
 		else {
 			if (resp) {
 				for (int i = 0; i < nleads; i++) {
-					ByteBuffer.wrap(data, 5000*2*i, 5000*2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(Arrays.copyOf(firData[i], 5000));
+					ByteBuffer.wrap(data, NSAMPLES*2*i, NSAMPLES*2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(Arrays.copyOf(firData[i], NSAMPLES));
 				}
 			}
 			else {
 				for (int i = 0; i < nleads; i++) {
-					ByteBuffer.wrap(data, 5000*2*i, 5000*2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(firData[i]);
+					ByteBuffer.wrap(data, NSAMPLES*2*i, NSAMPLES*2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(firData[i]);
 				}
 			}
 		}
@@ -721,7 +721,7 @@ public class ChartECG extends Chart {
 			if (raw) {
 				for (j = 0; j < nleads; j++) {
 					for (int i = 0; i < 1000; i++) {
-						viewData[j][i] = (short) (rawData[j][i*5] + OFFSET[j] * 500);
+						viewData[j][i] = (short) (rawData[j][i*5] + OFFSET[j] * YSCALE);
 					}
 					ByteBuffer.wrap(data, 1000*2*j, 1000*2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(viewData[j]);
 				}
@@ -729,7 +729,7 @@ public class ChartECG extends Chart {
 			else {
 				for (j = 0; j < nleads; j++) {
 					for (int i = 0; i < 1000; i++) {
-						viewData[j][i] = (short) (firData[j][i*5] + OFFSET[j] * 500);
+						viewData[j][i] = (short) (firData[j][i*5] + OFFSET[j] * YSCALE);
 					}
 					ByteBuffer.wrap(data, 1000*2*j, 1000*2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(viewData[j]);
 				}
@@ -764,11 +764,11 @@ public class ChartECG extends Chart {
 		// Saves only a completed recording: lead 0's full series holds exactly 5000 points, or, in
 		// continuous mode, which draws the displayed series alone, the buffers have filled, as the
 		// stop waits for the first heart rate. Otherwise nothing is written and false is returned.
-		if (series[0].getItemCount() == 5000 || Monitoring.continuous) {
+		if (series[0].getItemCount() == NSAMPLES || Monitoring.continuous) {
 			// The circular buffers of continuous mode are put in order first, as for a report.
 			if (Monitoring.continuous)
 				orderData();
-			result = db.addEcg(nleads, 5000, 2, heartrate, getData(), getPmData(), getViewData());
+			result = db.addEcg(nleads, NSAMPLES, 2, heartrate, getData(), getPmData(), getViewData());
 		}
 		return result;
 	}
@@ -779,8 +779,8 @@ public class ChartECG extends Chart {
 	 * counts must not exceed these. Returns the stored heart rate.
 	 */
 	public int loadFromDB(Database db) {
-		firData = new short[nleads][5000];
-		rawData = new short[nleads][5000];
+		firData = new short[nleads][NSAMPLES];
+		rawData = new short[nleads][NSAMPLES];
 		pacemaker = new ArrayList<Integer>();
 		Cursor c = db.getEcg();
 		c.moveToFirst();
@@ -794,7 +794,7 @@ public class ChartECG extends Chart {
 		int counter=0;
 		for (int i = 0; i < nleads; i++) {
 			for (int j = 0; j < param; j++) {
-				series[i].add(j*speed, wfs[counter] + OFFSET[i]*500);
+				series[i].add(j*speed, wfs[counter] + OFFSET[i] * YSCALE);
 				firData[i][j] = wfs[counter];
 				rawData[i][j] = wfs[counter];
 				counter++;
@@ -831,14 +831,14 @@ public class ChartECG extends Chart {
 			// Otherwise 10000 covers the 9998 reached at speed 25.
 			if (speed == 50) {
 				mRenderer.setPanLimits(new double[] { 0, 20200, MINRANGE,
-						24000 });
+						MAXRANGE });
 				mRenderer.setZoomLimits(new double[] { 0, 20200, MINRANGE,
-						24000 });
+						MAXRANGE });
 			} else {
-				mRenderer.setPanLimits(new double[] { 0, 10000, MINRANGE,
-						24000 });
-				mRenderer.setZoomLimits(new double[] { 0, 10000, MINRANGE,
-						24000 });
+				mRenderer.setPanLimits(new double[] { 0, MAXDOMAIN, MINRANGE,
+						MAXRANGE });
+				mRenderer.setZoomLimits(new double[] { 0, MAXDOMAIN, MINRANGE,
+						MAXRANGE });
 			}
 		}
 	}
@@ -1187,7 +1187,7 @@ public class ChartECG extends Chart {
 		protected Integer doInBackground(Void... params) {
 			// Continuous mode goes on writing the buffers and the list in the synchronized updates.
 			synchronized (ChartECG.this) {
-				return new Annotation().getHR(nleads, 5000, rawData, pacemaker);
+				return new Annotation().getHR(nleads, NSAMPLES, rawData, pacemaker);
 			}
 		}
 		@Override

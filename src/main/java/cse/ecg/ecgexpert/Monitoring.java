@@ -512,15 +512,15 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 			// msg.what 1 carries a connection state in arg1, 2 a device name, 3 a status frame,
 			// and 4 the completion of the ECG.
 			switch (msg.what) {
-				case 1:
+				case MESSAGE_STATE_CHANGE:
 					//read connection message
 					switch (msg.arg1) {
-						case 1://connecting
+						case BluetoothService.STATE_CONNECTING:
 							// dialog is the progress dialog from showDialog, and these states
 							// assume it exists.
 							dialog.setMessage(String.format(resources.getString(R.string.connecting), mDevice.getName()));
 							break;
-						case 2://connected
+						case BluetoothService.STATE_CONNECTED:
 							dialog.setMessage(resources.getString(R.string.waiting));
 							// The cancel button of the waiting dialog is enabled 5 seconds after
 							// connecting. onPause removes this callback.
@@ -530,15 +530,15 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 							setStatus(R.string.connected);
 							connection = true;
 							break;
-						case 3://disconnected
+						case BluetoothService.STATE_DISCONNECTED:
 							dialog.dismiss();
 							disconnect();
 							break;
-						case 4://connection failed
+						case BluetoothService.STATE_FAILED:
 							dialog.dismiss();
 							failed();
 							break;
-						case 5://reading
+						case BluetoothService.STATE_READING:
 							setUI(false);
 							dialog.dismiss();
 							setStatus(R.string.reading);
@@ -546,10 +546,10 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 							break;
 					}
 					break;
-				case 2://device name
+				case MESSAGE_DEVICE_NAME:
 					addDevice(msg.getData().getString(DEVICE_NAME));
 					break;
-				case 3: {//device status
+				case MESSAGE_STATUS: {
 					// Status frame layout as read here: bytes 0 to 2 carry electrode bits, the low
 					// two bits of byte 2 also carry the charge state, bit 0 of byte 3 asks to
 					// stop, and byte 4 is the battery level. The frame must hold at least five
@@ -571,7 +571,7 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 				// Completion marks the chart as finished and warns when the battery is at 10% or
 				// less. It logs PERFORMED with the loaded patient ID, or an empty ID when none is
 				// loaded.
-				case 4: {//ECG completed
+				case MESSAGE_STOP: {//ECG completed
 					setUI(true);
 					setStatus(R.string.ecgCompleted);
 					if (currentLevel > 0 && currentLevel <= 10)
@@ -776,7 +776,7 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 	public void setMode10() {
 		modeItem.setTitle(R.string.mode1);
 		speedItem.setEnabled(true);
-		saveItem.setEnabled(BluetoothService.count >= 5000);
+		saveItem.setEnabled(BluetoothService.count >= NSAMPLES);
 		saveItem.getIcon().setAlpha(saveItem.isEnabled() ? ALPHA_HIGH : ALPHA_LOW);
 		continuous = false;
 	}
@@ -968,11 +968,11 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 			startItem.getIcon().setAlpha(enabled ? ALPHA_HIGH : ALPHA_LOW);
 			if (enabled) {
 				startItem.setIcon(R.drawable.ic_menu_play_clip);
-				saveItem.setEnabled(BluetoothService.count >= 5000 && enabled);
+				saveItem.setEnabled(BluetoothService.count >= NSAMPLES && enabled);
 				saveItem.getIcon().setAlpha(saveItem.isEnabled() ? ALPHA_HIGH : ALPHA_LOW);
 			}
 		} else {
-			saveItem.setEnabled(BluetoothService.count >= 5000 && enabled);
+			saveItem.setEnabled(BluetoothService.count >= NSAMPLES && enabled);
 			saveItem.getIcon().setAlpha(saveItem.isEnabled() ? ALPHA_HIGH : ALPHA_LOW);
 			MainActivity main = (MainActivity) mContext;
 			if (main != null)
@@ -1508,7 +1508,7 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 			Annotation annotation = new Annotation();
 			// Annotation covers the first 5000 samples of each lead. A positive code is shown as a
 			// toast before the file steps begin.
-			int code = annotation.annotate(nleads, 5000, mChart.rawData, mChart.pacemaker);
+			int code = annotation.annotate(nleads, NSAMPLES, mChart.rawData, mChart.pacemaker);
 			if (code > 0)
 				publishProgress(code);
 			publishProgress(101);
@@ -1528,20 +1528,20 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 			// j sits at bytes (i * nleads + j) * 2 and the byte after it. With 12 leads that is 12
 			// * 5000 * 2 = 120000 bytes. rawData and firData must hold at least nleads rows of
 			// 5000 samples.
-			byte[] ibuffer = new byte[report.nleads * 5000 * 2];
+			byte[] ibuffer = new byte[report.nleads * NSAMPLES * 2];
 			int k = 0;
 			if (raw)
-				for (int i1 = 0; i1 < 5000; i1++)
+				for (int i = 0; i < NSAMPLES; i++)
 					for (int j = 0; j < report.nleads; j++) {
-						ibuffer[k] = (byte) (mChart.rawData[j][i1] & 0xFF);
-						ibuffer[k + 1] = (byte) ((mChart.rawData[j][i1] >> 8) & 0xFF);
+						ibuffer[k] = (byte) (mChart.rawData[j][i] & 0xFF);
+						ibuffer[k + 1] = (byte) ((mChart.rawData[j][i] >> 8) & 0xFF);
 						k += 2;
 					}
 			else
-				for (int i1 = 0; i1 < 5000; i1++)
+				for (int i = 0; i < NSAMPLES; i++)
 					for (int j = 0; j < report.nleads; j++) {
-						ibuffer[k] = (byte) (mChart.firData[j][i1] & 0xFF);
-						ibuffer[k + 1] = (byte) ((mChart.firData[j][i1] >> 8) & 0xFF);
+						ibuffer[k] = (byte) (mChart.firData[j][i] & 0xFF);
+						ibuffer[k + 1] = (byte) ((mChart.firData[j][i] >> 8) & 0xFF);
 						k += 2;
 					}
 			DcmWrite dicom = new DcmWrite(mContext);
@@ -1556,17 +1556,17 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 			uris.add(FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".fileprovider", dcm));
 
 			//save to PDF
-			short[] buffer = new short[report.nleads * 5000];
+			short[] buffer = new short[report.nleads * NSAMPLES];
 			// The PDF gets the same samples in lead-major order instead: lead i fills buffer[i *
 			// 5000] to buffer[i * 5000 + 4999].
 			k = 0;
 			if (raw)
 				for (int i = 0; i < report.nleads; i++)
-					for (int j = 0; j < 5000; j++)
+					for (int j = 0; j < NSAMPLES; j++)
 						buffer[k++] = mChart.rawData[i][j];
 			else
 				for (int i = 0; i < report.nleads; i++)
-					for (int j = 0; j < 5000; j++)
+					for (int j = 0; j < NSAMPLES; j++)
 						buffer[k++] = mChart.firData[i][j];
 			// AsyncTask worker threads have no Looper by default, and Looper.prepare throws if the
 			// thread already has one, hence the check. The looper is quit once the PDF is written.
@@ -1589,13 +1589,12 @@ public class Monitoring extends ListFragment implements Protocol, LoaderManager.
 
 			//upload report
 			String resp;
-			String ecg = null;
 			try {
 				// Both files are read back only after both have been written. A non-null upload
 				// response is returned so it can be shown to the user.
 				String sfile = Base64.encodeToString(FileUtils.readFileToByteArray(file), Base64.DEFAULT);
 				String dfile = Base64.encodeToString(FileUtils.readFileToByteArray(dcm), Base64.DEFAULT);
-				resp = mNetwork.uploadReport(ecg, report.id, patient.id, sfile, dfile, report.device);
+				resp = mNetwork.uploadReport(null, report.id, patient.id, sfile, dfile, report.device);
 				if (resp != null)
 					return resp;
 			} catch (IOException e) {
