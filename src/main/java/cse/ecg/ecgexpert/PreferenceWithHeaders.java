@@ -345,7 +345,6 @@ public class PreferenceWithHeaders extends PreferenceActivity {
 					String host = prefs.getString("nw_host", "");
 					String port = prefs.getString("nw_port", "");
 					// process
-					if (laet.length() == 0);
 					// An empty port falls back to 104.
 					if (port.length() == 0) port = "104";
 					String result = null;
@@ -413,7 +412,6 @@ public class PreferenceWithHeaders extends PreferenceActivity {
 					String host = prefs.getString("wl_host", "");
 					String port = prefs.getString("wl_port", "");
 					// process
-					if (laet.length() == 0);
 					// An empty port falls back to 104.
 					if (port.length() == 0) port = "104";
 					String result = null;
