@@ -16,13 +16,13 @@ public class HeartRate implements Protocol {
 	/**
 	 * Lag bounds in samples; only autocorrelation peaks strictly between them are accepted.
 	 */
-	public final static double maxfreq = 1578.9473876953125;
-	public final static double minfreq = 124.48133087158203;
+	public final static double maxlag = 1578.9473876953125;
+	public final static double minlag = 124.48133087158203;
 
 	/**
 	 * Returns beats per minute, or 0 when no usable peak is found.
 	 */
-	public static int detect(short[][] sigal, int nsignals) {
+	public static int detect(short[][] signal, int nsignals) {
 
 		// calculate energy signal
 		final double[] ecgenergy = new double[N];
@@ -34,12 +34,12 @@ public class HeartRate implements Protocol {
 			// calculate the mean of a signal
 			double sum = 0;
 			for (nsamp = 0; nsamp < N; nsamp++) {
-				sum += sigal[nsig][nsamp];
+				sum += signal[nsig][nsamp];
 			}
 			sum /= N;
 			// subtract the mean of a signal and calculate energy
 			for (nsamp = 0; nsamp < N; nsamp++) {
-				d[nsamp] = sigal[nsig][nsamp] - sum;
+				d[nsamp] = signal[nsig][nsamp] - sum;
 				ecgenergy[nsamp] += d[nsamp] * d[nsamp];
 			}
 		}
@@ -53,10 +53,10 @@ public class HeartRate implements Protocol {
 		}
 
 		// smooth signal in a span of half the minimal search window
-		double[] signaltmp = boostSignal(ecgenergy, (int) Math.round(minfreq / 2.0));
+		double[] signaltmp = boostSignal(ecgenergy, (int) Math.round(minlag / 2.0));
 
 		// temporary local search window
-		double df = minfreq;
+		double df = minlag;
 		int peaksLength = 0;
 		double autocorr[] =  autoCorrelation(signaltmp);
 		double hrwindow[] = new double[0];
@@ -71,7 +71,7 @@ public class HeartRate implements Protocol {
 		// calculate the max peaks of autocorr signal and
 		// compare with local search window peak locations
 		boolean hrpeak = true;
-		// At most three passes, with df = minfreq, 0.75 and 0.5625 times minfreq. Peaks accumulate
+		// At most three passes, with df = minlag, 0.75 and 0.5625 times minlag. Peaks accumulate
 		// across passes because peaksLength is never reset.
 		while (hrpeak) {
 			// apply the filter
@@ -79,14 +79,14 @@ public class HeartRate implements Protocol {
 			maxautocorr = findPeaks(hrwindow, df);
 			// compare found peaks with local HR window
 			for (int val : maxautocorr) {
-				if (val > minfreq && val < maxfreq) {
+				if (val > minlag && val < maxlag) {
 					// limit the amplitude of peaks
 					if (hrwindow[val] > 0.1 * max_element(hrwindow, 0, hrwindow.length)) {
 						peaks[peaksLength++] = val;
 					}
 				}
 			}
-			if (((peaksLength == 0) || (maxautocorr.length < 4)) && (df >= (minfreq * 0.75))) {
+			if (((peaksLength == 0) || (maxautocorr.length < 4)) && (df >= (minlag * 0.75))) {
 				df *= 0.75;
 			} else {
 				hrpeak = false;
