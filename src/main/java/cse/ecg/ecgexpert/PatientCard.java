@@ -173,8 +173,7 @@ public class PatientCard extends DialogFragment implements AdapterView.OnItemCli
 		    		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
 		    		Date tmp = format.parse(birth);
 		    		format = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
-		    		String t2 = format.format(tmp);
-		    		item_birth.setValue(t2);
+		    		item_birth.setValue(format.format(tmp));
 		    	} catch (ParseException e) {
 		    		e.printStackTrace();
 		    	}

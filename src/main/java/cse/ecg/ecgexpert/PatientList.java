@@ -60,8 +60,7 @@ public class PatientList extends Fragment implements SearchView.OnQueryTextListe
         @Override
         public Cursor loadInBackground()
         {
-            Cursor cr = new Database(context).retrievePatients(mCurFilter);
-            return cr;
+            return new Database(context).retrievePatients(mCurFilter);
         }
     }
 

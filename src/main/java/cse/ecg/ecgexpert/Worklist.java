@@ -378,14 +378,13 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
       setDate += "-" + prefs.getString("pref_setenddate", "");
     
     // Time mode "1" builds a range. With start "08:00" and end "17:00" this gives "08:0000-17:00",
-    // which line 379 turns into "080000-170000".
+    // which the time match below turns into "080000-170000".
     if (time.contentEquals("1"))
       setTime += "00-" + prefs.getString("pref_setendtime", "");
     
     Resources res = getResources();
     String rc = null;
     
-    if (laet.length() == 0) {}
     if (port.length() == 0)
       port = "104"; // port
     
@@ -404,25 +403,25 @@ public class Worklist extends Fragment implements SearchView.OnQueryTextListener
     argus.add("-M");argus.add("MWL");
     argus.add("-r");argus.add("ScheduledProcedureStepSequence/ScheduledPerformingPhysicianName");
     
-    String a = "ScheduledProcedureStepSequence/ScheduledProcedureStepStartDate";
-    String b = "ScheduledProcedureStepSequence/ScheduledProcedureStepStartTime";
+    String dateKey = "ScheduledProcedureStepSequence/ScheduledProcedureStepStartDate";
+    String timeKey = "ScheduledProcedureStepSequence/ScheduledProcedureStepStartTime";
     
     // Date mode "0" matches today as yyyyMMdd, modes "1" and "2" match the set date or range, and
     // any other value only requests the date back.
     if (date.contentEquals("0")) {
-      argus.add("-m");argus.add(String.format("%s=%s", a,
+      argus.add("-m");argus.add(String.format("%s=%s", dateKey,
           (new SimpleDateFormat("yyyyMMdd", Locale.US)).format(Calendar.getInstance().getTime())));
     } else if (date.contentEquals("1") || date.contentEquals("2")) {
-      argus.add("-m");argus.add(String.format("%s=%s", a, setDate));
+      argus.add("-m");argus.add(String.format("%s=%s", dateKey, setDate));
     } else {
-      argus.add("-r");argus.add(a);
+      argus.add("-r");argus.add(dateKey);
     }
     
     // Colons are removed and seconds appended, so "08:00" becomes "080000".
     if (time.contentEquals("0") || time.contentEquals("1")) {
-      argus.add("-m");argus.add(String.format("%s=%s", b, setTime.replace(":", "") + "00"));
+      argus.add("-m");argus.add(String.format("%s=%s", timeKey, setTime.replace(":", "") + "00"));
     } else {
-      argus.add("-r");argus.add(b);
+      argus.add("-r");argus.add(timeKey);
     }
     
     // Checks run after the arguments are built, and the query starts only if the called AET and
