@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import org.achartengine.model.SeriesSelection;
 import org.dcm4che3.data.Attributes;
+import org.dcm4che3.data.Tag;
 import org.dcm4che3.io.DicomInputStream;
 
 public class ChartReport extends Chart implements View.OnClickListener {
@@ -73,8 +74,8 @@ public class ChartReport extends Chart implements View.OnClickListener {
 
         // 25 squares of XSCALE units give an x range of 5000.
         mRenderer.setXAxisMax(XSCALE*25);
-        mRenderer.setRange(new double[]{0,XSCALE*25,minRange,24000});
-        mRenderer.setInitialRange(new double[]{0,XSCALE*25,minRange,24000});
+        mRenderer.setRange(new double[]{0,XSCALE*25,minRange,MAXRANGE});
+        mRenderer.setInitialRange(new double[]{0,XSCALE*25,minRange,MAXRANGE});
     }
 
     public void enableCrosshair(boolean enable) {
@@ -162,7 +163,7 @@ public class ChartReport extends Chart implements View.OnClickListener {
                         series[nleads].clear();
                         // The horizontal line spans 0 to 10000, past the 5000 x range.
                         series[nleads].add(0, y);
-                        series[nleads].add(10000, y);
+                        series[nleads].add(MAXDOMAIN, y);
 
                         series[nleads+1].clear();
                         // The vertical line spans MINRANGE to 24500. Its two points differ in x by
@@ -172,7 +173,7 @@ public class ChartReport extends Chart implements View.OnClickListener {
 
                         xyseries[nleads].clear();
                         xyseries[nleads].add(0, y);
-                        xyseries[nleads].add(10000, y);
+                        xyseries[nleads].add(MAXDOMAIN, y);
 
                         xyseries[nleads + 1].clear();
                         xyseries[nleads + 1].add(x - .001, MINRANGE);
@@ -189,7 +190,7 @@ public class ChartReport extends Chart implements View.OnClickListener {
                     else {
                         series[nleads+2].clear();
                         series[nleads+2].add(0, y);
-                        series[nleads+2].add(10000, y);
+                        series[nleads+2].add(MAXDOMAIN, y);
 
                         series[nleads+3].clear();
                         series[nleads+3].add(x-.001, MINRANGE);
@@ -197,7 +198,7 @@ public class ChartReport extends Chart implements View.OnClickListener {
 
                         xyseries[nleads+2].clear();
                         xyseries[nleads+2].add(0, y);
-                        xyseries[nleads+2].add(10000, y);
+                        xyseries[nleads+2].add(MAXDOMAIN, y);
 
                         xyseries[nleads+3].clear();
                         xyseries[nleads+3].add(x-.001, MINRANGE);
@@ -310,9 +311,9 @@ public class ChartReport extends Chart implements View.OnClickListener {
         for (int i = 0; i < csr.getCount(); i++) {
             sId = csr.getInt(0);
             ann = csr.getString(1);
-            x = (double) csr.getInt(2);
+            x = csr.getInt(2);
             x = x * factor;
-            y = (double) csr.getInt(3);
+            y = csr.getInt(3);
             series[sId].addAnnotation(ann, x, y);
             xyseries[sId].addAnnotation(ann, x, y);
             csr.moveToNext();
@@ -359,27 +360,27 @@ public class ChartReport extends Chart implements View.OnClickListener {
         DicomInputStream dis = null;
 
         //default values
-        int nleads = 12;
+        int nleads = NLEADS;
         short[] data;
 
         try {
             dis = new DicomInputStream(f);
             Attributes attrs;
             attrs = dis.readDataset(-1, -1);
-            Attributes waveData = attrs.getNestedDataset(0x54000100);
-            Attributes waveData2 = waveData.getNestedDataset(0x3a0200);
-            Attributes waveData3 = waveData2.getNestedDataset(0x3a0211);
+            Attributes waveData = attrs.getNestedDataset(Tag.WaveformSequence);
+            Attributes channelDefinition = waveData.getNestedDataset(Tag.ChannelDefinitionSequence);
+            Attributes sensitivityUnits = channelDefinition.getNestedDataset(Tag.ChannelSensitivityUnitsSequence);
 
             // This local nleads is the file's channel count. The chart's count is this.nleads.
-            nleads = waveData.getInt(0x3a0005, 12);
-            int nsamples = waveData.getInt(0x3a0010, 5000);
+            nleads = waveData.getInt(Tag.NumberOfWaveformChannels, NLEADS);
+            int nsamples = waveData.getInt(Tag.NumberOfWaveformSamples, NSAMPLES);
             // This is the sample interval in ms, by integer division. For example, 500 gives 2.
-            int freq = 1000 / Integer.parseInt(waveData.getString(0x3a001a).trim());
-            byte[] b = waveData.getBytes(0x54001010);
+            int interval = 1000 / Integer.parseInt(waveData.getString(Tag.SamplingFrequency).trim());
+            byte[] b = waveData.getBytes(Tag.WaveformData);
             // The product of two parsed values gives the amplitude per sample count. mV is scaled
             // to µV, so 0.005 mV becomes 5 µV.
-            double ranges = Double.parseDouble(waveData2.getString(0x3a0210)) * Double.parseDouble(waveData2.getString(0x3a0212));
-            if (waveData3.getString(0x080100).contentEquals("mV"))
+            double ranges = Double.parseDouble(channelDefinition.getString(Tag.ChannelSensitivity)) * Double.parseDouble(channelDefinition.getString(Tag.ChannelSensitivityCorrectionFactor));
+            if (sensitivityUnits.getString(Tag.CodeValue).contentEquals("mV"))
                 ranges *= 1000;
 
             data = new short[b.length / 2];
@@ -406,13 +407,13 @@ public class ChartReport extends Chart implements View.OnClickListener {
                     if (xySeries) {
                         // Each lead is shifted by its offset times 500, so the leads stack
                         // vertically.
-                        xyseries[j].add(i * freq, data[position] * ranges + (this.twelve ? OFFSET2[j] : OFFSET[j]) * 500);
+                        xyseries[j].add(i * interval, data[position] * ranges + (this.twelve ? OFFSET2[j] : OFFSET[j]) * YSCALE);
                     } else {
-                        series[j].add(i * freq, data[position] * ranges + OFFSET[j] * 500);
+                        series[j].add(i * interval, data[position] * ranges + OFFSET[j] * YSCALE);
                         // The full-resolution trace goes to series. xyseries keeps every fifth
                         // sample.
-                        if (i % 5 == 0) {//only add one of each 5 points to the Xseries to optimize zoom
-                            xyseries[j].add(i * freq, data[position] * ranges + OFFSET[j] * 500);
+                        if (i % EXTRAPOL == 0) {//only add one of each 5 points to the Xseries to optimize zoom
+                            xyseries[j].add(i * interval, data[position] * ranges + OFFSET[j] * YSCALE);
                         }
                     }
                 }
@@ -440,7 +441,7 @@ public class ChartReport extends Chart implements View.OnClickListener {
         int nsamples = rd.length / nleads;
         int id = 0;
 
-        this.rawData = new short[nleads][5000];
+        this.rawData = new short[nleads][NSAMPLES];
         for (int i = 0; i < nleads; i++)
             for (int j = 0; j < nsamples; j++) {
                 this.rawData[i][j] = rd[id++];
@@ -466,14 +467,14 @@ public class ChartReport extends Chart implements View.OnClickListener {
         String ann;
         double x, y;
 
-        firData = new short[nleads][5000];
+        firData = new short[nleads][NSAMPLES];
 
         // data must hold nleads blocks of 5000 samples, lead after lead. With an x step of 2, each
         // lead spans 0 to 9998.
         for (int i = 0; i < nleads; i++)
-            for (int j = 0; j < 5000; j++) {
+            for (int j = 0; j < NSAMPLES; j++) {
                 firData[i][j] = data[id];
-                series[i].add(j * freqView, data[id++] + OFFSET[i] * 500);
+                series[i].add(j * freqView, data[id++] + OFFSET[i] * YSCALE);
             }
 
         if (viewData != null) {
@@ -493,8 +494,8 @@ public class ChartReport extends Chart implements View.OnClickListener {
             for (int i = 0; i < csr.getCount(); i++) {
                 sId = csr.getInt(0);
                 ann = csr.getString(1);
-                x = (double) csr.getInt(2);
-                y = (double) csr.getInt(3);
+                x = csr.getInt(2);
+                y = csr.getInt(3);
                 series[sId].addAnnotation(ann, x, y);
                 xyseries[sId].addAnnotation(ann, x, y);
                 csr.moveToNext();

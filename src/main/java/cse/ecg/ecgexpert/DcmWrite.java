@@ -155,8 +155,8 @@ public class DcmWrite {
 		// Samples per channel is bytes / channels / 2 bytes per sample, e.g. 120000 bytes over 12
 		// leads gives 5000. A zero lead count throws here.
 		mgs.setInt(Tag.NumberOfWaveformSamples, VR.UL, data.length / rep.nleads / 2);
-		// 500 Hz, the same rate HeartRate.FREQ assumes.
-		mgs.setString(Tag.SamplingFrequency, VR.DS, String.valueOf(500));
+		// 500 Hz, the rate the analysis assumes.
+		mgs.setString(Tag.SamplingFrequency, VR.DS, String.valueOf(HeartRate.FREQ));
 		mgs.setInt(Tag.WaveformBitsAllocated, VR.US, 16);
 		mgs.setString(Tag.WaveformSampleInterpretation, VR.CS, "SS");
 
