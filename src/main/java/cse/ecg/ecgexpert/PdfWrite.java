@@ -272,7 +272,7 @@ public class PdfWrite {
       // samples.
       for (i = 0; i < nsamples; i++) {
         xyseries[12]
-            .add(i + i, (int) data[i + nsamples] + OFFSET[12] * SCALE);
+            .add(i + i, data[i + nsamples] + OFFSET[12] * SCALE);
       }
     } else if (nleads == 6) {
       //Insert six leads
@@ -387,8 +387,8 @@ public class PdfWrite {
         sex = context.getResources().getString(R.string.female);
       }
     }
-    String foot = currdate + "   " + report.time + "   " + "25 mm/s" + "   "
-        + "10 mm/mV" + "   " + report.filter1 + " Hz" + "   "
+    String foot = currdate + Report.DIV + report.time + Report.DIV + Report.X_SCALE + Report.DIV
+        + Report.Y_SCALE + Report.DIV + report.filter1 + " Hz" + Report.DIV
         + Report.F2[report.filter2];
 
     // Colon-separated fields read below: 0 heart rate, 1-3 P/QRS/T axes, 4 RR, 5 P, 6 PR, 7 QRS, 8

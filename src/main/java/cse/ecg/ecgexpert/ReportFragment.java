@@ -63,7 +63,7 @@ public class ReportFragment extends ListFragment implements Protocol,
 	public static String annotation = null;
 	
 	private boolean twelve;
-	private short[] fir, viw;
+	private short[] firData, viewData;
 	private int[] pm;
 	
 	private static int type;
@@ -98,24 +98,24 @@ public class ReportFragment extends ListFragment implements Protocol,
 			int f2 = mCursor.getInt(18); //F2
 			// Only F2 codes 0 and 1 have a label in Report.F2. Any other code leaves filter2
 			// empty, so that field drops out of the scale line.
-			final String filter2 = f2 < 2 ? Report.F2[f2] + "   " : ""; //F2
+			final String filter2 = f2 < 2 ? Report.F2[f2] + Report.DIV : ""; //F2
 			final String heartrate = mCursor.getInt(12) + " bpm"; //HR
-			byte[] bytes = mCursor.getBlob(15); //fir
+			byte[] bytes = mCursor.getBlob(15); //firData
 			// Blob 15 holds little-endian 16-bit samples. An odd trailing byte is dropped, so 1001
 			// bytes give 500 shorts.
-			fir = new short[bytes.length/2];
+			firData = new short[bytes.length/2];
 			ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).
-			asShortBuffer().get(fir);
+			asShortBuffer().get(firData);
 			bytes = mCursor.getBlob(16); //Pacemaker
 			// The pacemaker blob is read as little-endian 32-bit ints, so 10 bytes give 2 values
 			// and the last 2 bytes are ignored.
 			pm = new int[bytes.length/4];
 			ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).
 			asIntBuffer().get(pm);
-			bytes = mCursor.getBlob(17); //viw
-			viw = new short[bytes.length/2];
+			bytes = mCursor.getBlob(17); //viewData
+			viewData = new short[bytes.length/2];
 			ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).
-			asShortBuffer().get(viw);
+			asShortBuffer().get(viewData);
 			// These fields are static and outlive the fragment, so each newly opened report starts
 			// from limb leads, no zoom and no ruler.
 			ruler = false;
@@ -158,8 +158,8 @@ public class ReportFragment extends ListFragment implements Protocol,
 						// The scale line must start with the speed as exactly two digits. The
 						// speed handlers replace the first two characters, so "25 mm/s   10 mm/mV
 						// ..." becomes "50 mm/s   10 mm/mV ...".
-						scale.setText(speed + " mm/s" + "   " + "10 mm/mV" + "   " + 
-								filter1 + "   " + filter2 + heartrate);
+						scale.setText(speed + " mm/s" + Report.DIV + Report.Y_SCALE + Report.DIV + 
+								filter1 + Report.DIV + filter2 + heartrate);
 					} else {
 						super.setViewText(v, text);
 					}
@@ -238,7 +238,7 @@ public class ReportFragment extends ListFragment implements Protocol,
 		});
 		
 		mChart.loadPacemaker(pm);
-		mChart.loadData(fir, viw, mDB.getAnnotations(id));
+		mChart.loadData(firData, viewData, mDB.getAnnotations(id));
 	} 
 	
 	public Cursor getAnnotations() {
@@ -507,7 +507,7 @@ public class ReportFragment extends ListFragment implements Protocol,
 				break;
 			case R.id.ruler:
 				// ruler is static, so its icon state carries over when the menu is rebuilt.
-				ruler = ruler ? false : true;
+				ruler = !ruler;
 				item.setIcon(ruler ? R.drawable.ic_menu_ruler_pressed : R.drawable.ic_menu_ruler);
 				mChart.enableCrosshair(ruler);
 				break;

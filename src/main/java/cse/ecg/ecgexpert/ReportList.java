@@ -696,7 +696,6 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
             // A blank local AE title is accepted. Only the called AE title and the host are
             // required.
             String laet = prefs.getString("nw_laet","");
-            if (laet.length()==0);
             String caet = prefs.getString("nw_caet","");
             String host = prefs.getString("nw_host","");
             String port = prefs.getString("nw_port","");
@@ -727,7 +726,7 @@ public class ReportList extends Fragment implements Protocol, SearchView.OnQuery
                     SparseBooleanArray array = (tabletSize ? gridview : listview).getCheckedItemPositions();
                     Cursor c = mAdapter.getCursor();
                     for (int i = 0; i < array.size(); i++) {
-                        if (array.valueAt(i) == true) {
+                        if (array.valueAt(i)) {
                             c.moveToPosition(array.keyAt(i));
                             // Column 9 is the report's file base name. Only the .dcm file is sent,
                             // or the _raw.dcm file of a raw recording.

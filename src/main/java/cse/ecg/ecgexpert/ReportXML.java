@@ -171,9 +171,9 @@ public class ReportXML {
 				xmlSerializer.attribute("", "OFFSET", "0");
 				// The sample count is fixed and does not depend on data[i].length. At 500 Hz, 5000
 				// samples equal 10 seconds.
-				xmlSerializer.attribute("", "SAMPLE_COUNT", String.valueOf(5000));
+				xmlSerializer.attribute("", "SAMPLE_COUNT", String.valueOf(Protocol.NSAMPLES));
 				xmlSerializer.attribute("", "UNITS_PER_MV", String.valueOf(1000));
-				xmlSerializer.attribute("", "SAMPLE_FREQ", String.valueOf(500));
+				xmlSerializer.attribute("", "SAMPLE_FREQ", String.valueOf(HeartRate.FREQ));
 				// Each short takes two bytes. For example, 5000 samples give 10000 bytes before
 				// Base64 encoding.
 				ByteBuffer buffer = ByteBuffer.allocate(Short.SIZE / 8 * data[i].length); 
@@ -182,7 +182,7 @@ public class ReportXML {
 				buffer.order(ByteOrder.LITTLE_ENDIAN);
 				buffer.asShortBuffer().put(data[i]);
 				// Base64.DEFAULT wraps the encoded output into lines.
-				xmlSerializer.attribute("", "DATA", new String(Base64.encodeToString(buffer.array(), Base64.DEFAULT))); 
+				xmlSerializer.attribute("", "DATA", Base64.encodeToString(buffer.array(), Base64.DEFAULT)); 
 				xmlSerializer.endTag("", "CHANNEL");
 			}
 			
@@ -195,16 +195,16 @@ public class ReportXML {
 			String[] annotations = report.description.split(":");
 			
 			dataList.clear();
-			dataList.add(String.valueOf(annotations[4]));
-			dataList.add(String.valueOf(annotations[5]));
-			dataList.add(String.valueOf(annotations[6]));
-			dataList.add(String.valueOf(annotations[7]));
-			dataList.add(String.valueOf(annotations[8]));
-			dataList.add(String.valueOf(annotations[9]));
-			dataList.add(String.valueOf(annotations[2]));
-			dataList.add(String.valueOf(annotations[3]));
-			dataList.add(String.valueOf(annotations[1]));
-			dataList.add(String.valueOf(annotations[0]));
+			dataList.add(annotations[4]);
+			dataList.add(annotations[5]);
+			dataList.add(annotations[6]);
+			dataList.add(annotations[7]);
+			dataList.add(annotations[8]);
+			dataList.add(annotations[9]);
+			dataList.add(annotations[2]);
+			dataList.add(annotations[3]);
+			dataList.add(annotations[1]);
+			dataList.add(annotations[0]);
 			
 			for (int i = 0; i < MEASURES_CODES.length; i++) {
 				xmlSerializer.startTag("", "ITEM");
