@@ -768,7 +768,7 @@ public class ChartECG extends Chart {
 			// The circular buffers of continuous mode are put in order first, as for a report.
 			if (Monitoring.continuous)
 				orderData();
-			result = db.addEcg(nleads, NSAMPLES, 2, heartrate, getData(), getPmData(), getViewData());
+			result = db.addEcg(nleads, NSAMPLES, FREQUENCY, heartrate, getData(), getPmData(), getViewData());
 		}
 		return result;
 	}
